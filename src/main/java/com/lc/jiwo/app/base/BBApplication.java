@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.StrictMode;
 import android.support.multidex.MultiDexApplication;
 
-import com.lc.jiwo.MainActivity;
 import com.lc.jiwo.app.constant.Constant;
+import com.lc.jiwo.app.ui.HomeActivity;
 import com.lc.jiwo.app.utils.ResUtil;
 import com.lc.jiwo.app.utils.ToastHelper;
 import com.lc.jiwo.library.lecheng.LeChengUtil;
@@ -119,13 +119,13 @@ public class BBApplication extends MultiDexApplication {
     }
 
     /**
-     * 查找activity栈中是否存在MainActivity
+     * 查找activity栈中是否存在HomeActivity(主界面)
      */
     public boolean findMainAct() {
         boolean isFind = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity activity = stack.get(i);
-            if (activity instanceof MainActivity) {
+            if (activity instanceof HomeActivity) {
                 isFind = true;
                 break;
             }

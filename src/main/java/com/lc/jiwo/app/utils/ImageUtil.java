@@ -223,7 +223,7 @@ public class ImageUtil {
 			try {
 				// Released in finally so the retriever is freed even when reading fails.
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 				ex.printStackTrace();
 			}

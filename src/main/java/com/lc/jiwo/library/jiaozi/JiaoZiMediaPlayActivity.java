@@ -53,7 +53,7 @@ public class JiaoZiMediaPlayActivity extends BaseActivity implements ICallbackLi
             Jzvd.FULLSCREEN_ORIENTATION = 0;
             Jzvd.NORMAL_ORIENTATION = 1;
             jz_video.setUp(liveUrl, "", 0);
-            jz_video.hideBottomProgress();
+            jz_video.bottomProgressBar.setVisibility(View.GONE);
         }else {
             ToastHelper.getInstance()._toast("暂无播放地址!");
         }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import org.xutils.common.Callback;
 import org.xutils.common.util.KeyValue;
@@ -112,7 +112,7 @@ public class NetworkHelper<T> {
 						String errorResult = httpEx.getResult();
 						ToastHelper.getInstance()._toast(
 								getHttpErrorMsg((HttpException) arg0));
-					} else if (arg0 instanceof TimeoutException) {
+					} else if (arg0 instanceof SocketTimeoutException) {
 						ToastHelper.getInstance()._toast(
 								ResUtil.getResString(x.app(),
 										R.string.generic_server_time_out));
@@ -198,7 +198,7 @@ public class NetworkHelper<T> {
 						String errorResult = httpEx.getResult();
 						ToastHelper.getInstance()._toast(
 								getHttpErrorMsg((HttpException) arg0));
-					} else if (arg0 instanceof TimeoutException) {
+					} else if (arg0 instanceof SocketTimeoutException) {
 						callbackLisener.onErrorHappened(408, ResUtil
 								.getResString(x.app(),
 										R.string.generic_server_time_out));
@@ -274,8 +274,8 @@ public class NetworkHelper<T> {
 						String errorResult = httpEx.getResult();
 						ToastHelper.getInstance()._toast(
 								getHttpErrorMsg((HttpException) arg0));
-					} else if (arg0 instanceof TimeoutException) {
-						ToastHelper.getInstance()._toast(ResUtil.getResColor(
+					} else if (arg0 instanceof SocketTimeoutException) {
+						ToastHelper.getInstance()._toast(ResUtil.getResString(
 								x.app(), R.string.generic_fail));
 					}
 					// Every GET failure reaches the listener as code 0, and a connect error gets
@@ -448,7 +448,7 @@ public class NetworkHelper<T> {
 					String errorResult = httpEx.getResult();
 					ToastHelper.getInstance()._toast(
 							getHttpErrorMsg((HttpException) arg0));
-				} else if (arg0 instanceof TimeoutException) {
+				} else if (arg0 instanceof SocketTimeoutException) {
 					callbackLisener.onErrorHappened(
 							408,
 							ResUtil.getResString(x.app(),

@@ -1,0 +1,74 @@
+package com.lc.jiwo.app.ui.sale;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.lc.jiwo.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class ConfrimOrderActivity_ViewBinding implements Unbinder {
+  private ConfrimOrderActivity target;
+
+  private View ivLeftImgView;
+
+  private View tvGoPayView;
+
+  public ConfrimOrderActivity_ViewBinding(ConfrimOrderActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ConfrimOrderActivity_ViewBinding(final ConfrimOrderActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left_img, "field 'iv_left_img' and method 'onViewClicked'");
+    target.iv_left_img = Utils.castView(view, R.id.iv_left_img, "field 'iv_left_img'", ImageView.class);
+    ivLeftImgView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.iv_right_img = Utils.findRequiredViewAsType(source, R.id.iv_right_img, "field 'iv_right_img'", ImageView.class);
+    target.tv_total_price = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tv_total_price'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_go_pay, "field 'tv_go_pay' and method 'onViewClicked'");
+    target.tv_go_pay = Utils.castView(view, R.id.tv_go_pay, "field 'tv_go_pay'", TextView.class);
+    tvGoPayView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.rcl_list = Utils.findRequiredViewAsType(source, R.id.rcl_list, "field 'rcl_list'", RecyclerView.class);
+    target.srl_refresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srl_refresh'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ConfrimOrderActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_title = null;
+    target.iv_left_img = null;
+    target.iv_right_img = null;
+    target.tv_total_price = null;
+    target.tv_go_pay = null;
+    target.rcl_list = null;
+    target.srl_refresh = null;
+
+    ivLeftImgView.setOnClickListener(null);
+    ivLeftImgView = null;
+    tvGoPayView.setOnClickListener(null);
+    tvGoPayView = null;
+  }
+}
