@@ -18,10 +18,14 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,9 +43,10 @@ public class StubServer {
 
     /** Each area registers its endpoints here: add one line per area file. */
     static final List<Consumer<StubServer>> AREAS = Arrays.asList(
-            AppApi::register);
+            AppApi::register, ContentApi::register, AddressApi::register, AccountApi::register, HomeApi::register,
+            NestApi::register, CircleApi::register, ShopApi::register, MineApi::register);
 
-    static final String SEED = "stubs/server/seed.json", KEYSTORE = "stubs/stub.jks";
+    static final String SEED_DIR = "stubs/server", KEYSTORE = "stubs/stub.jks";
     static final char[] KEYSTORE_PASSWORD = "stubpass".toCharArray();
     /** The salt SignUtil.genSign signs with; a sign older than ten minutes is refused as SignUtil.checkSign does. */
     static final String SIGN_SALT = "YOUR_SIGN_SALT";
@@ -77,6 +82,18 @@ public class StubServer {
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(keys.getKeyManagers(), null, null);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            // The JDK's TLS sets itself up once per JVM with the first provider of EC parameters;
+            // Robolectric puts Conscrypt first, which fails it, so it is set up while Conscrypt is out.
+            Provider conscrypt = Security.getProvider("Conscrypt");
+            int position = Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
+            Security.removeProvider("Conscrypt");
+            try {
+                ssl.createSSLEngine();
+            } finally {
+                if (conscrypt != null) {
+                    Security.insertProviderAt(conscrypt, position);
+                }
+            }
             for (HttpServer each : new HttpServer[]{http, https}) {
                 each.createContext("/", server::serve);
                 each.start();
@@ -92,18 +109,22 @@ public class StubServer {
     }
 
     /** Registers a handler; method null answers any method. */
-    public StubServer on(String method, String path, Handler handler) {
+    public synchronized StubServer on(String method, String path, Handler handler) {
         routes.put((method == null ? "*" : method) + " " + path, handler);
         return this;
     }
 
-    /** Drops all state and reloads the seed data. */
+    /** Drops all state and reloads the seed data: every stubs/server/seed*.json, tables of the same name joined. */
     public synchronized void reset() throws Exception {
         tables.clear();
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
-            for (JsonElement row : table.getValue().getAsJsonArray()) {
-                table(table.getKey()).add(row.getAsJsonObject());
+        try (DirectoryStream<Path> seeds = Files.newDirectoryStream(Paths.get(SEED_DIR), "seed*.json")) {
+            for (Path file : seeds) {
+                JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
+                    for (JsonElement row : table.getValue().getAsJsonArray()) {
+                        table(table.getKey()).add(row.getAsJsonObject());
+                    }
+                }
             }
         }
     }
@@ -258,11 +279,6 @@ public class StubServer {
 
         public String get(String name) {
             return params.get(name);
-        }
-
-        public int getInt(String name, int fallback) {
-            String value = params.get(name);
-            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
         }
 
         /** The calling user's row, or null when logged out. */

@@ -1,0 +1,203 @@
+package com.lc.jiwo.app.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.lc.jiwo.R;
+import com.lc.jiwo.ServerTestBase;
+import com.lc.jiwo.app.base.BBApplication;
+import com.lc.jiwo.app.constant.PreferenceConstant;
+import com.lc.jiwo.app.ui.user.LoginActivity;
+import com.lc.jiwo.app.utils.PreferenceUtil;
+import com.lc.jiwo.app.view.dialog.CommonDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.security.Permission;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 3's jobs: the app starts as a phone starts it, the tab host, the update check and leaving. */
+public class AppStartTest extends ServerTestBase {
+
+    /** Launches the manifest's launcher (SplashActivity) and returns the screen it opens after its second. */
+    private Intent startFromLauncher() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    private HomeActivity startHome() {
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void firstStartShowsTheGuideWhoseLastPageOpensHome() {
+        assertTrue(BBApplication.getmInstance() != null);
+        Intent next = startFromLauncher();
+        assertEquals(GuidePageActivity.class.getName(), next.getComponent().getClassName());
+
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, next).setup().get();
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        int last = pager.getAdapter().getCount() - 1;
+        pager.setCurrentItem(last);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            assertNull("only the last page reacts to a tap", shadowOf(guide).getNextStartedActivity());
+            pager.getChildAt(i).performClick();
+        }
+
+        assertEquals(HomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PreferenceUtil.getBoolean(guide, PreferenceConstant.KEY_FIRST_IN_APP));
+    }
+
+    @Test
+    public void laterStartsOpenHomeDirectly() {
+        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_FIRST_IN_APP, true);
+        assertEquals(HomeActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabsSwitchFragmentsAndTheNestTabAsksForLogin() {
+        HomeActivity home = startHome();
+        assertTrue(home.findViewById(R.id.iv_home_page).isSelected());
+        assertShown(home, HomeFragment.class);
+
+        home.findViewById(R.id.ll_project_circle).performClick();
+        assertShown(home, CircleFragment.class);
+        home.findViewById(R.id.ll_project_search).performClick();
+        assertShown(home, SaleFragment.class);
+        home.findViewById(R.id.ll_mine).performClick();
+        assertShown(home, MineFragment.class);
+        assertTrue(home.findViewById(R.id.iv_mine).isSelected());
+
+        home.findViewById(R.id.fl_jiwo).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertShown(home, MineFragment.class);
+        assertTrue(home.findViewById(R.id.iv_mine).isSelected());
+        assertFalse(home.findViewById(R.id.iv_jiwo).isSelected());
+    }
+
+    private static void assertShown(HomeActivity home, Class<? extends Fragment> type) {
+        ShadowLooper.idleMainLooper();
+        int shown = 0;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                shown++;
+                assertEquals(type, f.getClass());
+                assertTrue(f.getView() != null && f.getView().getParent() != null);
+            }
+        }
+        assertEquals(1, shown);
+    }
+
+    /** Starts home and lets its version check answer; returns the update dialog, if any. */
+    private Dialog updateDialogAtHomeStart() throws Exception {
+        ShadowDialog.reset();
+        startHome();
+        for (int i = 0; i < 100 && updateDialog() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return updateDialog();
+    }
+
+    private static Dialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CommonDialog) {
+                d.onWindowFocusChanged(true); // as a phone gives the shown dialog's window focus
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private void addVersion(String name, int isForce) {
+        JsonObject version = new JsonObject();
+        version.addProperty("appType", 1);
+        version.addProperty("versionCode", 2);
+        version.addProperty("versionName", name);
+        version.addProperty("isForce", isForce);
+        version.addProperty("updateLog", "修复问题");
+        version.addProperty("downloadUrl", "https://www.shop.example/download/app.apk");
+        server.insert("appVersions", version);
+    }
+
+    @Test
+    public void updateCheckShowsTheOptionalOrForcedDialogOnlyForANewerVersion() throws Exception {
+        assertNull(updateDialogAtHomeStart());
+
+        addVersion("1.0.1", 0);
+        Dialog optional = updateDialogAtHomeStart();
+        assertTrue(optional.isShowing());
+        assertEquals(View.VISIBLE, optional.findViewById(R.id.two_btn_layout).getVisibility());
+        assertEquals(View.GONE, optional.findViewById(R.id.one_btn_layout).getVisibility());
+        optional.dismiss();
+
+        server.table("appVersions").get(1).addProperty("isForce", 1);
+        Dialog forced = updateDialogAtHomeStart();
+        assertTrue(forced.isShowing());
+        assertEquals(View.VISIBLE, forced.findViewById(R.id.one_btn_layout).getVisibility());
+        assertEquals(View.GONE, forced.findViewById(R.id.two_btn_layout).getVisibility());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsFinishesEveryActivityAndExits() throws Exception {
+        HomeActivity home = startHome();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("再按一次退出程序", latestToast());
+        assertFalse(home.isFinishing());
+
+        Thread.sleep(2100);
+        ShadowToast.reset();
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("a press after 2 s only toasts again", "再按一次退出程序", latestToast());
+        assertFalse(home.isFinishing());
+
+        SecurityManager previous = System.getSecurityManager();
+        int[] exitStatus = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit stopped by the test");
+            }
+        });
+        try {
+            home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        } catch (SecurityException expected) {
+            // System.exit(0) was reached
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, exitStatus[0]);
+        assertTrue(home.isFinishing());
+    }
+}
