@@ -397,6 +397,7 @@ public class PublishCircleActivity extends BaseActivity implements ICallbackLise
     private void selectOperation(int selectType) {
 
         if (selectType == 0) {
+            mPicPaths.remove(mPicPaths.size() - 1);
             UserPicSelectManager.startSelectMulPicActivity(currentAct, PublishCircleActivity.this, mPicPaths, 9, TAKE_PICTURE);
         } else if (selectType == 1) {
             if (PermissionUtil.isCameraPermission()) {

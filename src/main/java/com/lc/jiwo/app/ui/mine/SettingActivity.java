@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity implements ICallbackLisener, V
                 IntentUtil.showIntent(this, LoginActivity.class);
 
                 sendUpdateBroadcast(ActionConst.ACTION_HOME_RERESH_UI);
-                sendUpdateBroadcast(ActionConst.ACTION_HOME_RERESH_UI);
+                sendUpdateBroadcast(ActionConst.ACTION_MINE_RERESH_UI);
                 break;
         }
     }

@@ -126,7 +126,7 @@ public class BindPhoneActivity extends BaseActivity implements ICallbackLisener 
             if(data.isState()){
                 ToastHelper.getInstance()._toast("绑定成功!");
                 loginSuccess(((BindPhoneBean) data).getUserId());
-                IntentUtil.showIntent(this, HomeActivity.class,Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                IntentUtil.showIntent(this, HomeActivity.class,null,Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }else{
                 ToastHelper.getInstance()._toast(data.getMsg());
             }

@@ -166,7 +166,7 @@ public class RegisterConfrimActivity extends BaseActivity implements ICallbackLi
         }else if(data instanceof RegisterBean){
             if(data.isState()){
                 ToastHelper.getInstance()._toast("注册成功!");
-                IntentUtil.showIntent(this, LoginActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                IntentUtil.showIntent(this, LoginActivity.class, null, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }else{
                 ToastHelper.getInstance()._toast(data.getMsg());
             }
