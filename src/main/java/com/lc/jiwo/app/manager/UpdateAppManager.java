@@ -135,7 +135,7 @@ public class UpdateAppManager {
         bzDialog.setMessage(desc);
         if (mBean.getApk().getIsForce() == 1){//强制升级
             bzDialog.setPositiveBtn1Text("立即升级");
-        }else if (mBean.getApk().getIsForce() == 2){
+        }else if (mBean.getApk().getIsForce() == 0){
             bzDialog.setPositiveBtnText("立即升级");
             bzDialog.setNegativeBtnText("以后再说");
         }

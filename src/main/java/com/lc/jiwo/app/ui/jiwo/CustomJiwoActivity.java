@@ -300,6 +300,7 @@ public class CustomJiwoActivity extends BaseActivity implements ICallbackLisener
         selectBase = baseList.get(pos);
         tv_jiwo_name.setText(selectBase.getAreaName());
         if (baseList.get(pos).getImageList()!=null&&baseList.get(pos).getImageList().size()>0) {
+            ll_base_images.setVisibility(View.VISIBLE);
             // 动态更新图片区
             ImageUtil.updateViewGroup(this, gridlayout_post, baseList.get(pos).getImageList(), 3);
         }else{

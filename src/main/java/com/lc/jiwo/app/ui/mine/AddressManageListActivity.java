@@ -226,10 +226,10 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
                     // leaves the previous rows on screen.
                     mAdapter.getData().clear();
                     //取出默认地址放到第一位
+                    selectItem = null;
                     for (int i = 0; i < addressListBean.getData().size(); i++) {
                         // If several entries have isDefault 1, the last one wins. If none match,
-                        // selectItem keeps its earlier value, so the next check also tests
-                        // isDefault.
+                        // selectItem stays null and the order is kept.
                         if(addressListBean.getData().get(i).getIsDefault() == 1){
                             selectItem = addressListBean.getData().get(i);
                         }

@@ -130,6 +130,7 @@ public class SaleOrderListFragment extends BaseFragment implements ICallbackLise
         srl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                initData();
                 refreshlayout.finishLoadMore(2000);
             }
         });
@@ -357,8 +358,8 @@ public class SaleOrderListFragment extends BaseFragment implements ICallbackLise
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(parentAct);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ActionConst.ACTION_MINE_SALE_ORDER_LIST);
-        // Every broadcast with this action calls initData. When its "type" equals orderStatus,
-        // pageIndex is first set back to 1 so the reload replaces the rows.
+        // A broadcast with this action whose "type" equals orderStatus sets pageIndex back to 1 and
+        // calls initData, so the reload replaces the rows.
         BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -375,7 +376,6 @@ public class SaleOrderListFragment extends BaseFragment implements ICallbackLise
                                 initData();
                             }
                         }
-                        initData();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

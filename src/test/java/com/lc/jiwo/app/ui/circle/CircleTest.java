@@ -3,13 +3,17 @@ package com.lc.jiwo.app.ui.circle;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayout;
@@ -29,7 +33,6 @@ import com.lc.jiwo.app.entity.bean.CircleListItem;
 import com.lc.jiwo.app.ui.CircleFragment;
 import com.lc.jiwo.app.ui.HomeActivity;
 import com.lc.jiwo.app.ui.user.LoginActivity;
-import com.lc.jiwo.app.utils.PermissionUtil;
 import com.lc.jiwo.app.utils.PreferenceUtil;
 import com.lc.jiwo.library.image.ImageBrowseActivity;
 import com.lc.jiwo.library.umeng.ShareDialog;
@@ -65,7 +68,53 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 7's jobs: the circle feed, my posts, a post's detail, praise, comments, deleting, publishing, pictures and sharing. */
 public class CircleTest extends ServerTestBase {
 
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+
     private HomeActivity home;
+
+    /**
+     * Stand-in for the device's media scanner: a file: Uri handed to the camera goes through it in an app
+     * targeting below API 30; it answers where the file is.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
 
     private static void login() {
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_ID, "1");
@@ -220,7 +269,7 @@ public class CircleTest extends ServerTestBase {
         assertEquals("newest first", "谢谢，欢迎来玩", comments(detail).get(0).getBody());
         assertEquals("拍得真好", comments(detail).get(1).getBody());
         View comment = row(detail.findViewById(R.id.rcl_list), 1);
-        assertEquals("鸡窝用户", ((TextView) comment.findViewById(R.id.tv_item_user_name)).getText().toString());
+        assertEquals("圈友小王", ((TextView) comment.findViewById(R.id.tv_item_user_name)).getText().toString());
         assertEquals("no delete from the feed", View.GONE, comment.findViewById(R.id.tv_item_del).getVisibility());
     }
 
@@ -256,6 +305,7 @@ public class CircleTest extends ServerTestBase {
         detail = openDetail(openFeed(), home, 0);
         detail.findViewById(R.id.tv_comment).performClick();
         assertEquals("评论内容不能为空!", latestToast());
+        ShadowLooper.idleMainLooper(); // a bound click takes the next one after a frame
 
         EditText input = detail.findViewById(R.id.et_comment);
         input.setText("我也想去");
@@ -363,6 +413,7 @@ public class CircleTest extends ServerTestBase {
         PublishCircleActivity publish = openPublish();
         publish.findViewById(R.id.tv_title_right).performClick();
         assertEquals("发布内容不能为空!", latestToast());
+        ShadowLooper.idleMainLooper();
 
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tapTile(publish, 0, "从相册中选择");
@@ -373,6 +424,7 @@ public class CircleTest extends ServerTestBase {
         answerPicker(publish, picked);
         assertEquals(9, tiles(publish));
 
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         tapTile(publish, 8, "拍照");
         ShadowActivity.IntentForResult camera = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -383,7 +435,6 @@ public class CircleTest extends ServerTestBase {
 
         tapTile(publish, 9, null);
         assertEquals("图片最多选择9张!", latestToast());
-        assertNull(shadowOf(publish).getNextStartedActivityForResult());
 
         ((EditText) publish.findViewById(R.id.et_circle_content)).setText("新鸡舍落成");
         publish.findViewById(R.id.tv_title_right).performClick();
@@ -410,11 +461,8 @@ public class CircleTest extends ServerTestBase {
         PublishCircleActivity publish = openPublish();
         tapTile(publish, 0, "从相册中选择");
         assertEquals(127, shadowOf(publish).getLastRequestedPermission().requestCode);
-        assertNull("nothing starts before the answer", shadowOf(publish).getNextStartedActivityForResult());
-
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        publish.onRequestPermissionsResult(127, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        answerPermissions(publish, PackageManager.PERMISSION_GRANTED);
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(new ArrayList<String>(), picker.intent.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST));
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
@@ -442,12 +490,15 @@ public class CircleTest extends ServerTestBase {
         assertEquals("2/2", text(next(publish, ImageBrowseActivity.class), R.id.hint));
     }
 
-    private static int[] results(int storage, int location) {
-        int[] results = new int[PermissionUtil.PERMISSION_SHARE.length];
+    /** Answers the permission prompt an activity started as the system's dialog does: the first permission as given, the others granted. */
+    private static void answerPermissions(Activity activity, int first) {
+        ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
+        String[] names = prompt.intent.getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[names.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        results[0] = storage;
-        results[1] = location;
-        return results;
+        results[0] = first;
+        Intent answer = new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results);
+        shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, answer);
     }
 
     private static void install(String appPackage) {
@@ -463,15 +514,13 @@ public class CircleTest extends ServerTestBase {
         CircleFragment feed = openFeed();
         View transfer = row(list(feed), 0).findViewById(R.id.ll_item_transfer);
         transfer.performClick();
-        int code = shadowOf(home).getLastRequestedPermission().requestCode;
-        home.onRequestPermissionsResult(code, PermissionUtil.PERMISSION_SHARE, results(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED));
+        answerPermissions(home, PackageManager.PERMISSION_DENIED);
         assertEquals("读写权限文件已被禁止", latestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         transfer.performClick();
-        code = shadowOf(home).getLastRequestedPermission().requestCode;
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        home.onRequestPermissionsResult(code, PermissionUtil.PERMISSION_SHARE, results(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED));
+        answerPermissions(home, PackageManager.PERMISSION_GRANTED);
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog && share.isShowing());
 

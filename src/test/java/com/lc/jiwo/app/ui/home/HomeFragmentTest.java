@@ -43,7 +43,6 @@ import cn.jzvd.JzvdStd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5's home tab jobs: what it loads, and where its banner, links, rows and icons lead. */
@@ -72,6 +71,8 @@ public class HomeFragmentTest extends ServerTestBase {
         JsonObject nest = new JsonObject();
         nest.addProperty("userId", userId);
         nest.addProperty("nestStatus", status);
+        nest.addProperty("nestName", "鸡窝" + userId);
+        nest.addProperty("areaId", 1);
         nest.addProperty("num", 20);
         nest.addProperty("oneImage", "");
         nest.addProperty("videoUrl", "http://www.app-host.example/video/nest" + userId + ".m3u8");

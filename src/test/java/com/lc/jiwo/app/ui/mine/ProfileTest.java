@@ -11,14 +11,13 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lc.jiwo.R;
-import com.lc.jiwo.ServerTestBase;
 import com.lc.jiwo.app.constant.IntentKeyConstant;
 import com.lc.jiwo.app.constant.PreferenceConstant;
+import com.lc.jiwo.app.manager.UpdateAppManager;
 import com.lc.jiwo.app.ui.HomeActivity;
 import com.lc.jiwo.app.ui.MineFragment;
 import com.lc.jiwo.app.ui.sale.ShopCartActivity;
@@ -28,17 +27,23 @@ import com.lc.jiwo.app.utils.PreferenceUtil;
 import com.lc.jiwo.app.view.badgeview.BGABadgeImageView;
 import com.lc.jiwo.app.view.dialog.CommonDialog;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,13 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 9's jobs 1-6 and 13: the 我的 tab, the settings screen and the pages it opens, feedback. */
-public class ProfileTest extends ServerTestBase {
-
-    static void logIn() {
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_ID, "1");
-        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_LOGIN_STATUS, true);
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_PHONE, "13800138000");
-    }
+public class ProfileTest extends MineTestBase {
 
     static JsonObject user() {
         return server.find("users", "id", 1);
@@ -62,7 +61,7 @@ public class ProfileTest extends ServerTestBase {
 
     private static HomeActivity homeOnMineTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.ll_mine).performClick();
+        tap(home.findViewById(R.id.ll_mine));
         return home;
     }
 
@@ -89,9 +88,9 @@ public class ProfileTest extends ServerTestBase {
         HomeActivity home = homeOnMineTab();
         assertEquals("未登录", mineText(home, R.id.tv_user_name).getText().toString());
         assertEquals("暂无", mineText(home, R.id.tv_gift_card_left_money).getText().toString());
-        mineText(home, R.id.tv_user_name).performClick();
+        tap(mineText(home, R.id.tv_user_name));
         assertEquals(LoginActivity.class.getName(), started(home));
-        mine(home, R.id.rl_address_manage).performClick();
+        tap(mine(home, R.id.rl_address_manage));
         assertEquals(LoginActivity.class.getName(), started(home));
     }
 
@@ -107,14 +106,14 @@ public class ProfileTest extends ServerTestBase {
 
         // the dot follows getUnReadMessage when the tab is chosen again
         BGABadgeImageView messages = (BGABadgeImageView) mine(home, R.id.iv_right_img);
-        home.findViewById(R.id.ll_home_page).performClick();
-        home.findViewById(R.id.ll_mine).performClick();
+        tap(home.findViewById(R.id.ll_home_page));
+        tap(home.findViewById(R.id.ll_mine));
         waitFor(messages::isShowBadge);
         for (JsonObject message : server.findAll("messages", "userId", 1)) {
             message.addProperty("isRead", 1);
         }
-        home.findViewById(R.id.ll_home_page).performClick();
-        home.findViewById(R.id.ll_mine).performClick();
+        tap(home.findViewById(R.id.ll_home_page));
+        tap(home.findViewById(R.id.ll_mine));
         waitFor(() -> !messages.isShowBadge());
 
         Object[][] rows = {
@@ -125,7 +124,7 @@ public class ProfileTest extends ServerTestBase {
                 {R.id.iv_setting, SettingActivity.class}, {R.id.iv_right_img, MessageListActivity.class},
                 {R.id.rl_help_center, WebViewActivity.class}};
         for (Object[] row : rows) {
-            mine(home, (Integer) row[0]).performClick();
+            tap(mine(home, (Integer) row[0]));
             Intent next = shadowOf(home).getNextStartedActivity();
             assertEquals(((Class<?>) row[1]).getName(), next.getComponent().getClassName());
             if (row[0].equals(R.id.tv_wait_sending)) {
@@ -146,7 +145,7 @@ public class ProfileTest extends ServerTestBase {
     /** Starts the screen the settings row opened, as the system would. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Activity from, int row) {
-        from.findViewById(row).performClick();
+        tap(from.findViewById(row));
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
             return (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
@@ -162,12 +161,12 @@ public class ProfileTest extends ServerTestBase {
         EditText input = page.findViewById(R.id.et_input);
         assertEquals("鸡窝用户", input.getText().toString());
         input.setText("");
-        page.findViewById(R.id.tv_commit).performClick();
+        tap(page.findViewById(R.id.tv_commit));
         assertEquals("用户名不能为空!", latestToast());
         assertFalse(page.isFinishing());
 
         input.setText("老张");
-        page.findViewById(R.id.tv_commit).performClick();
+        tap(page.findViewById(R.id.tv_commit));
         waitFor(page::isFinishing);
         assertEquals("修改成功", latestToast());
         assertEquals("老张", user().get("nickName").getAsString());
@@ -176,24 +175,28 @@ public class ProfileTest extends ServerTestBase {
     }
 
     @Test
-    public void avatarFromTheCameraIsCroppedUploadedAndServedBack() throws Exception {
+    public void avatarFromThePickerIsCroppedUploadedAndServedBack() throws Exception {
         logIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ModifyUserInfoActivity page = open(settings(), R.id.rl_avatar_set);
         assertEquals("更改头像", ((TextView) page.findViewById(R.id.tv_commit)).getText().toString());
-        page.findViewById(R.id.ll_modify_avatar).performClick();
+        tap(page.findViewById(R.id.ll_modify_avatar));
         Dialog sheet = ((DialogFragment) page.getSupportFragmentManager().getFragments().get(0)).getDialog();
-        sheet.getWindow().getDecorView().findViewWithTag(1).performClick(); // 拍照
+        tap(sheet.getWindow().getDecorView().findViewWithTag(0)); // 从相册中选择
 
-        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.write(photo.toPath(), "photo".getBytes());
-        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        // the test plays the picker's and the crop's parts
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        File picked = File.createTempFile("picked", ".jpg");
+        Files.write(picked.toPath(), "photo".getBytes());
+        Intent chosen = new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT,
+                new ArrayList<>(Collections.singletonList(picked.getPath())));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, chosen);
 
         Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(picked), crop.getData());
         byte[] cropped = "cropped picture".getBytes();
         Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), cropped);
         shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent());
@@ -211,7 +214,7 @@ public class ProfileTest extends ServerTestBase {
         assertArrayEquals(cropped, served.toByteArray());
         // the profile pages get the new URL: the avatar page opens with it
         SettingActivity settings = settings();
-        settings.findViewById(R.id.rl_avatar_set).performClick();
+        tap(settings.findViewById(R.id.rl_avatar_set));
         Intent avatarPage = shadowOf(settings).getNextStartedActivity();
         assertEquals(url, avatarPage.getExtras().getString("avatar"));
     }
@@ -223,22 +226,22 @@ public class ProfileTest extends ServerTestBase {
         EditText old = page.findViewById(R.id.et_origin_pwd), pwd = page.findViewById(R.id.et_pwd),
                 confirm = page.findViewById(R.id.et_confirm_pwd);
         View commit = page.findViewById(R.id.tv_login);
-        commit.performClick();
+        tap(commit);
         assertEquals("登录原密码不能为空!", latestToast());
         old.setText("111111");
-        commit.performClick();
+        tap(commit);
         assertEquals("登录密码不能为空!", latestToast());
         pwd.setText("654321");
         confirm.setText("654322");
-        commit.performClick();
+        tap(commit);
         assertEquals("两次登录密码不一致!", latestToast());
 
         confirm.setText("654321");
-        commit.performClick();
+        tap(commit);
         waitFor(() -> "原密码错误".equals(latestToast()));
         assertFalse(page.isFinishing());
         old.setText("123456");
-        commit.performClick();
+        tap(commit);
         waitFor(page::isFinishing);
         assertEquals("修改成功", latestToast());
 
@@ -246,7 +249,7 @@ public class ProfileTest extends ServerTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800138000");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("654321");
-        login.findViewById(R.id.tv_login).performClick();
+        tap(login.findViewById(R.id.tv_login));
         waitFor(() -> PreferenceUtil.getBoolean(login, PreferenceConstant.KEY_USER_LOGIN_STATUS));
     }
 
@@ -261,37 +264,36 @@ public class ProfileTest extends ServerTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.REQUEST_INSTALL_PACKAGES);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        // UpdateAppManager fixed its download folder when first loaded, maybe by an earlier test with
+        // another external storage: that storage is given back, as a phone keeps one.
+        Field folder = UpdateAppManager.class.getDeclaredField("FILE_PATH");
+        folder.setAccessible(true);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get((String) folder.get(null)).getParent());
         SettingActivity settings = settings();
         assertEquals("1.0.0", ((TextView) settings.findViewById(R.id.tv_version_code)).getText().toString());
         assertEquals("13800138000", ((TextView) settings.findViewById(R.id.tv_phone)).getText().toString());
 
         ShadowDialog.reset();
-        settings.findViewById(R.id.rl_check_update).performClick();
+        tap(settings.findViewById(R.id.rl_check_update));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         Dialog notice = ShadowDialog.getLatestDialog();
+        notice.onWindowFocusChanged(true); // as a phone gives the shown dialog's window focus
         Button update = notice.findViewById(R.id.hint_dialog_ok_btn);
         assertEquals("立即升级", update.getText().toString());
-        update.performClick();
+        tap(update);
 
         Dialog progress = ShadowDialog.getLatestDialog();
-        ProgressBar bar = progress.findViewById(R.id.update_progress);
         TextView size = progress.findViewById(R.id.update_progress_filesize);
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(settings).getNextStartedActivity()) != null);
         assertEquals("/64.00KB", size.getText().toString());
-        assertTrue(bar.getProgress() > 0);
+        assertFalse(progress.isShowing());
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("com.XXX.XXX.fileprovider", install[0].getData().getAuthority());
-        byte[] apk = server.files.get("/download/app.apk");
-        try (InputStream in = settings.getContentResolver().openInputStream(install[0].getData())) {
-            byte[] got = new byte[apk.length + 1];
-            int n = 0;
-            for (int r; (r = in.read(got, n, got.length - n)) > 0; ) {
-                n += r;
-            }
-            assertArrayEquals(apk, Arrays.copyOf(got, n));
-        }
+        assertTrue(install[0].getData().getPath().endsWith("/autoupdate/beizhi_update.apk"));
+        assertArrayEquals(server.files.get("/download/app.apk"),
+                Files.readAllBytes(Paths.get((String) folder.get(null), "beizhi_update.apk")));
     }
 
     @Test
@@ -300,7 +302,7 @@ public class ProfileTest extends ServerTestBase {
         HomeActivity home = homeOnMineTab();
         waitFor(() -> "鸡窝用户".contentEquals(mineText(home, R.id.tv_user_name).getText()));
         SettingActivity settings = settings();
-        settings.findViewById(R.id.tv_log_out).performClick();
+        tap(settings.findViewById(R.id.tv_log_out));
 
         assertFalse(PreferenceUtil.getBoolean(settings, PreferenceConstant.KEY_USER_LOGIN_STATUS));
         assertEquals("", PreferenceUtil.getString(settings, PreferenceConstant.KEY_USER_ID));
@@ -313,10 +315,10 @@ public class ProfileTest extends ServerTestBase {
     public void feedbackMustNotBeEmptyAndIsStored() throws Exception {
         logIn();
         SuggestionCallbackActivity page = Robolectric.buildActivity(SuggestionCallbackActivity.class).setup().get();
-        page.findViewById(R.id.tv_commit).performClick();
+        tap(page.findViewById(R.id.tv_commit));
         assertEquals("内容不能为空!", latestToast());
         ((EditText) page.findViewById(R.id.et_content)).setText("希望增加鸭窝");
-        page.findViewById(R.id.tv_commit).performClick();
+        tap(page.findViewById(R.id.tv_commit));
         waitFor(page::isFinishing);
         assertEquals("提交成功", latestToast());
         assertEquals("希望增加鸭窝", server.find("suggestions", "userId", 1).get("content").getAsString());

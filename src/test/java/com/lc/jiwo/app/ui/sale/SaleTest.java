@@ -10,14 +10,19 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lc.jiwo.R;
 import com.lc.jiwo.ServerTestBase;
 import com.lc.jiwo.app.constant.PreferenceConstant;
+import com.alipay.sdk.app.PayTask;
+import com.lc.jiwo.app.constant.IntentKeyConstant;
 import com.lc.jiwo.app.entity.bean.ConfirmOrderProductBean;
+import com.lc.jiwo.app.entity.bean.JiWoInvoiceInfoBean;
 import com.lc.jiwo.app.ui.HomeActivity;
 import com.lc.jiwo.app.ui.SaleFragment;
 import com.lc.jiwo.app.ui.mine.AddressManageListActivity;
+import com.lc.jiwo.app.ui.mine.SaleOrderListActivity;
 import com.lc.jiwo.app.ui.user.LoginActivity;
 import com.lc.jiwo.app.utils.PreferenceUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +65,17 @@ public class SaleTest extends ServerTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The number of data rows (an empty list shows one row: its empty view). */
+    private static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Taps a view as a user would, after the screen has run what it had queued (as ButterKnife's debouncing needs). */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -66,7 +83,11 @@ public class SaleTest extends ServerTestBase {
     private static void toastAfter(String expected, Runnable tap) throws InterruptedException {
         ShadowToast.reset();
         tap.run();
-        waitFor(() -> expected.equals(latestToast()));
+        try {
+            waitFor(() -> expected.equals(latestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast: " + latestToast(), e);
+        }
     }
 
     private static int cartNum(int productId) {
@@ -85,23 +106,24 @@ public class SaleTest extends ServerTestBase {
         server.insert("carts", cart);
     }
 
-    /** Opens the shop tab of a new home screen and waits for its products. */
-    private RecyclerView openShop(HomeActivity home) throws InterruptedException {
-        home.findViewById(R.id.ll_project_search).performClick();
+    /** Opens the shop tab of a new home screen and waits for its products; answers the tab's view. */
+    private View openShop(HomeActivity home) throws InterruptedException {
+        click(home.findViewById(R.id.ll_project_search));
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = null;
+        View tab = null;
         for (Fragment shown : home.getSupportFragmentManager().getFragments()) {
-            list = shown instanceof SaleFragment ? shown.getView().findViewById(R.id.rcl_list) : list;
+            tab = shown instanceof SaleFragment ? shown.getView() : tab;
         }
-        RecyclerView products = list;
-        waitFor(() -> products.getAdapter().getItemCount() == 3);
-        return products;
+        RecyclerView products = tab.findViewById(R.id.rcl_list);
+        waitFor(() -> rows(products) == 3);
+        return tab;
     }
 
     @Test
     public void shopTabShowsTheProductsAndPullingReloadsThem() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView list = openShop(home);
+        View tab = openShop(home);
+        RecyclerView list = tab.findViewById(R.id.rcl_list);
         View first = row(list, 0);
         assertEquals("土鸡蛋30枚装", text(first, R.id.tv_item_title));
         assertEquals("45.8", text(first, R.id.tv_item_price));
@@ -109,20 +131,21 @@ public class SaleTest extends ServerTestBase {
         assertEquals("12800.0", text(row(list, 2), R.id.tv_item_price));
 
         server.find("products", "id", 2).addProperty("price", 99.5);
-        ((SmartRefreshLayout) home.findViewById(R.id.srl_refresh)).autoRefresh();
+        ((SmartRefreshLayout) tab.findViewById(R.id.srl_refresh)).autoRefresh();
         waitFor(() -> "99.5".equals(text(row(list, 1), R.id.tv_item_price)));
     }
 
     @Test
     public void addingToTheCartFromTheListNeedsLoginAndToastsTheServersAnswer() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView list = openShop(home);
-        row(list, 1).findViewById(R.id.iv_item_add_cart).performClick();
+        View tab = openShop(home);
+        RecyclerView list = tab.findViewById(R.id.rcl_list);
+        click(row(list, 1).findViewById(R.id.iv_item_add_cart));
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, cartNum(2));
 
         login();
-        toastAfter("加入购物车成功", () -> row(list, 1).findViewById(R.id.iv_item_add_cart).performClick());
+        toastAfter("加入购物车成功", () -> click(row(list, 1).findViewById(R.id.iv_item_add_cart)));
         assertEquals(1, cartNum(2));
     }
 
@@ -130,8 +153,9 @@ public class SaleTest extends ServerTestBase {
     public void detailShowsTheProductItsHtmlAndTheNoticeAndAddsOneToTheCart() throws Exception {
         login();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView list = openShop(home);
-        row(list, 0).performClick();
+        View tab = openShop(home);
+        RecyclerView list = tab.findViewById(R.id.rcl_list);
+        click(row(list, 0));
         GoodsDetailActivity detail = next(home, GoodsDetailActivity.class);
         waitFor(() -> "土鸡蛋30枚装".equals(text(detail, R.id.tv_goods_name)) && text(detail, R.id.tv_alert).length() > 0);
         assertEquals("45.8", text(detail.findViewById(R.id.tv_goods_name).getRootView(), R.id.tv_item_price));
@@ -142,7 +166,7 @@ public class SaleTest extends ServerTestBase {
         assertTrue(html.contains("散养土鸡当日所产。"));
         assertTrue(html.contains("width=\"100%\""));
 
-        toastAfter("添加成功!", () -> detail.findViewById(R.id.tv_add_cart).performClick());
+        toastAfter("添加成功!", () -> click(detail.findViewById(R.id.tv_add_cart)));
         assertEquals(1, cartNum(1));
         assertTrue(detail.findViewById(R.id.tv_add_cart).isEnabled());
     }
@@ -157,7 +181,7 @@ public class SaleTest extends ServerTestBase {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", "2");
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().get();
         waitFor(() -> "农家老母鸡".equals(text(detail, R.id.tv_goods_name)));
-        detail.findViewById(R.id.tv_go_buy).performClick();
+        click(detail.findViewById(R.id.tv_go_buy));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         ConfrimOrderActivity order = next(detail, ConfrimOrderActivity.class);
         RecyclerView lines = order.findViewById(R.id.rcl_list);
@@ -171,10 +195,9 @@ public class SaleTest extends ServerTestBase {
     /** Opens the cart from the shop's cart icon, as the logged-in user, and waits for its rows. */
     private ShopCartActivity openCart() throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        openShop(home);
-        home.findViewById(R.id.iv_left_img).performClick();
+        click(openShop(home).findViewById(R.id.iv_left_img));
         ShopCartActivity cart = next(home, ShopCartActivity.class);
-        waitFor(() -> ((RecyclerView) cart.findViewById(R.id.rcl_list)).getAdapter().getItemCount() == server.findAll("carts", "userId", 1).size());
+        waitFor(() -> rows(cart.findViewById(R.id.rcl_list)) == server.findAll("carts", "userId", 1).size());
         return cart;
     }
 
@@ -189,12 +212,12 @@ public class SaleTest extends ServerTestBase {
         assertEquals("农家老母鸡", text(row(list, 1), R.id.tv_item_title));
         assertEquals("2", text(row(list, 1), R.id.tv_item_count));
 
-        toastAfter("数量最少为1", () -> row(list, 0).findViewById(R.id.iv_item_reduce).performClick());
+        toastAfter("数量最少为1", () -> click(row(list, 0).findViewById(R.id.iv_item_reduce)));
         assertEquals(1, cartNum(1));
-        row(list, 0).findViewById(R.id.iv_item_add).performClick();
+        click(row(list, 0).findViewById(R.id.iv_item_add));
         waitFor(() -> "2".equals(text(row(list, 0), R.id.tv_item_count)));
         assertEquals(2, cartNum(1));
-        row(list, 1).findViewById(R.id.iv_item_reduce).performClick();
+        click(row(list, 1).findViewById(R.id.iv_item_reduce));
         waitFor(() -> "1".equals(text(row(list, 1), R.id.tv_item_count)));
         assertEquals(1, cartNum(2));
     }
@@ -206,22 +229,22 @@ public class SaleTest extends ServerTestBase {
         addToCart(2, 1);
         ShopCartActivity cart = openCart();
         RecyclerView list = cart.findViewById(R.id.rcl_list);
-        toastAfter("未选中任何商品!", () -> cart.findViewById(R.id.tv_title_right).performClick());
-        toastAfter("没有任何商品!", () -> cart.findViewById(R.id.tv_go_count).performClick());
+        toastAfter("未选中任何商品!", () -> click(cart.findViewById(R.id.tv_title_right)));
+        toastAfter("没有任何商品!", () -> click(cart.findViewById(R.id.tv_go_count)));
 
-        cart.findViewById(R.id.cb_shop_select).performClick();
+        click(cart.findViewById(R.id.cb_shop_select));
         assertEquals("219.6", text(cart, R.id.tv_total_price));
-        row(list, 1).findViewById(R.id.cb_item_select).performClick();
+        click(row(list, 1).findViewById(R.id.cb_item_select));
         assertEquals("91.6", text(cart, R.id.tv_total_price));
-        cart.findViewById(R.id.tv_go_count).performClick();
+        click(cart.findViewById(R.id.tv_go_count));
         ConfrimOrderActivity order = next(cart, ConfrimOrderActivity.class);
         List<?> lines = (List<?>) order.getIntent().getExtras().getSerializable("list");
         assertEquals(1, lines.size());
         assertEquals("1", ((ConfirmOrderProductBean) lines.get(0)).getProductId());
         assertEquals(2, ((ConfirmOrderProductBean) lines.get(0)).getNum());
 
-        cart.findViewById(R.id.tv_title_right).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        click(cart.findViewById(R.id.tv_title_right));
+        waitFor(() -> rows(list) == 1);
         assertEquals("农家老母鸡", text(row(list, 0), R.id.tv_item_title));
         assertEquals(0, cartNum(1));
         assertEquals(1, cartNum(2));
@@ -230,8 +253,8 @@ public class SaleTest extends ServerTestBase {
     /** The order screen as the cart's checkout opens it with every row of the cart selected. */
     private ConfrimOrderActivity orderFromCart() throws InterruptedException {
         ShopCartActivity cart = openCart();
-        cart.findViewById(R.id.cb_shop_select).performClick();
-        cart.findViewById(R.id.tv_go_count).performClick();
+        click(cart.findViewById(R.id.cb_shop_select));
+        click(cart.findViewById(R.id.tv_go_count));
         return next(cart, ConfrimOrderActivity.class);
     }
 
@@ -245,22 +268,23 @@ public class SaleTest extends ServerTestBase {
         assertEquals("浙江省杭州市西湖区文三路1号", text(order, R.id.tv_item_address));
         assertEquals("张三 13800138000", text(order, R.id.tv_item_user_phone));
         RecyclerView lines = order.findViewById(R.id.rcl_list);
-        row(lines, 1).findViewById(R.id.iv_item_add).performClick();
+        click(row(lines, 1).findViewById(R.id.iv_item_add));
         waitFor(() -> "219.6".equals(text(order, R.id.tv_total_price)));
 
-        order.findViewById(R.id.rl_select_invoice_info).performClick();
+        click(order.findViewById(R.id.rl_select_invoice_info));
+        Intent asked = shadowOf(order).peekNextStartedActivity();
         InvoiceInfoActivity invoice = next(order, InvoiceInfoActivity.class);
         ((EditText) invoice.findViewById(R.id.et_company_name)).setText("杭州鸡窝科技有限公司");
         ((EditText) invoice.findViewById(R.id.et_texpayer_id)).setText("91330100MA2AAAAA1X");
         ((EditText) invoice.findViewById(R.id.et_ticket_personal_phone)).setText("13800138000");
         ((EditText) invoice.findViewById(R.id.et_ticket_personal_email)).setText("user@shop.example");
         ((EditText) invoice.findViewById(R.id.et_ticket_personal_address)).setText("文三路1号");
-        invoice.findViewById(R.id.tv_commit).performClick();
+        click(invoice.findViewById(R.id.tv_commit));
         waitFor(invoice::isFinishing);
-        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
+        shadowOf(order).receiveResult(asked, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
         assertEquals("企业普通发票", text(order, R.id.tv_select_ticket));
 
-        order.findViewById(R.id.tv_go_pay).performClick();
+        click(order.findViewById(R.id.tv_go_pay));
         waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
         Intent pay = shadowOf(order).getNextStartedActivity();
         assertEquals(ConfrimPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -282,18 +306,19 @@ public class SaleTest extends ServerTestBase {
         server.find("addresses", "id", 1).addProperty("isDefault", 2);
         ConfrimOrderActivity order = orderFromCart();
         waitFor(() -> order.findViewById(R.id.rl_address_empty).getVisibility() == View.VISIBLE);
-        toastAfter("请选择收货地址", () -> order.findViewById(R.id.tv_go_pay).performClick());
+        toastAfter("请选择收货地址", () -> click(order.findViewById(R.id.tv_go_pay)));
         assertEquals(1, server.findAll("orders", "status", 0).size());
 
-        order.findViewById(R.id.rl_address_empty).performClick();
+        click(order.findViewById(R.id.rl_address_empty));
+        Intent asked = shadowOf(order).peekNextStartedActivity();
         AddressManageListActivity addresses = next(order, AddressManageListActivity.class);
         RecyclerView list = addresses.findViewById(R.id.rcl_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
+        waitFor(() -> rows(list) == 1);
+        click(row(list, 0));
         assertTrue(addresses.isFinishing());
-        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        shadowOf(order).receiveResult(asked, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertEquals("浙江省杭州市西湖区文三路1号", text(order, R.id.tv_item_address));
-        order.findViewById(R.id.tv_go_pay).performClick();
+        click(order.findViewById(R.id.tv_go_pay));
         waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
         assertEquals(2, server.findAll("orders", "status", 0).size());
     }
@@ -305,9 +330,118 @@ public class SaleTest extends ServerTestBase {
         ConfrimOrderActivity order = orderFromCart();
         assertEquals("大客户订单提交", text(order, R.id.tv_go_pay));
         waitFor(() -> order.findViewById(R.id.rl_address_info).getVisibility() == View.VISIBLE);
-        toastAfter("大客户订单提交成功，等待审核", () -> order.findViewById(R.id.tv_go_pay).performClick());
+        toastAfter("大客户订单提交成功，等待审核", () -> click(order.findViewById(R.id.tv_go_pay)));
         assertTrue(order.isFinishing());
         assertNull(shadowOf(order).getNextStartedActivity());
         assertEquals(1, server.findAll("orders", "status", -1).size());
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void invoiceRefusesEachMissingOrMalformedFieldInTheCodesOrderThenSavesIt() throws Exception {
+        login();
+        InvoiceInfoActivity blank = Robolectric.buildActivity(InvoiceInfoActivity.class).setup().get();
+        toastAfter("请选择发票类型!", () -> click(blank.findViewById(R.id.tv_commit)));
+        click(blank.findViewById(R.id.tv_ele_invoice));
+        toastAfter("请选择个人还是企业!", () -> click(blank.findViewById(R.id.tv_commit)));
+        click(blank.findViewById(R.id.cb_personal));
+        toastAfter("个人名称不能为空!", () -> click(blank.findViewById(R.id.tv_commit)));
+
+        Intent fromOrder = new Intent(RuntimeEnvironment.getApplication(), InvoiceInfoActivity.class)
+                .putExtra(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
+        InvoiceInfoActivity form = Robolectric.buildActivity(InvoiceInfoActivity.class, fromOrder).setup().get();
+        toastAfter("企业名称不能为空!", () -> click(form.findViewById(R.id.tv_commit)));
+        type(form, R.id.et_company_name, "杭州鸡窝科技有限公司");
+        toastAfter("纳税人识别号不能为空!", () -> click(form.findViewById(R.id.tv_commit)));
+        type(form, R.id.et_texpayer_id, "91330100MA2AAAAA1X");
+        toastAfter("收票人手机不能为空!", () -> click(form.findViewById(R.id.tv_commit)));
+        type(form, R.id.et_ticket_personal_phone, "12345");
+        toastAfter("手机号码格式不正确!", () -> click(form.findViewById(R.id.tv_commit)));
+        type(form, R.id.et_ticket_personal_phone, "13800138000");
+        toastAfter("收票人邮箱不能为空!", () -> click(form.findViewById(R.id.tv_commit)));
+        type(form, R.id.et_ticket_personal_email, "user@");
+        toastAfter("邮箱格式不正确!", () -> click(form.findViewById(R.id.tv_commit)));
+        type(form, R.id.et_ticket_personal_email, "user@shop.example");
+        toastAfter("收票人地址不能为空!!", () -> click(form.findViewById(R.id.tv_commit)));
+        assertTrue(server.table("invoices").isEmpty());
+
+        click(form.findViewById(R.id.tv_ele_invoice));
+        toastAfter("提交成功!", () -> click(form.findViewById(R.id.tv_commit)));
+        assertTrue(form.isFinishing());
+        JiWoInvoiceInfoBean.Invoice saved = (JiWoInvoiceInfoBean.Invoice) shadowOf(form).getResultIntent().getSerializableExtra("obj");
+        assertEquals("企业电子发票", saved.getInvoiceName());
+        assertEquals("91330100MA2AAAAA1X", server.find("invoices", "id", saved.getInvoiceId()).get("invoiceNo").getAsString());
+    }
+
+    /** The seeded unpaid order's row in 我的's order list, whose pay button opens paying for a result. */
+    private static final class OrderList {
+        final SaleOrderListActivity screen = Robolectric.buildActivity(SaleOrderListActivity.class).setup().get();
+        final RecyclerView unpaid;
+        Intent payRequest;
+
+        OrderList() throws InterruptedException {
+            RecyclerView list = null;
+            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                list = page.getArguments().getInt("status") == 0 ? page.getView().findViewById(R.id.rcl_list) : list;
+            }
+            unpaid = list;
+            waitFor(() -> rows(unpaid) == 1);
+        }
+
+        ConfrimPayActivity pay() {
+            click(row(unpaid, 0).findViewById(R.id.tv_item_function_btn));
+            payRequest = shadowOf(screen).getNextStartedActivity();
+            assertEquals("SO201903010001", payRequest.getStringExtra("no"));
+            return Robolectric.buildActivity(ConfrimPayActivity.class, payRequest).setup().get();
+        }
+    }
+
+    @Test
+    public void alipayAnswersUnpaidSoTheOrderStaysUnpaidInTheOrderList() throws Exception {
+        login();
+        OrderList orders = new OrderList();
+        ConfrimPayActivity pay = orders.pay();
+        assertEquals("45.8", text(pay, R.id.tv_pay_fee));
+        toastAfter("支付已取消", () -> click(pay.findViewById(R.id.tv_confirm_pay)));
+        assertFalse(pay.isFinishing());
+        shadowOf(orders.screen).receiveResult(orders.payRequest, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertEquals(1, rows(orders.unpaid));
+        assertEquals(0, server.find("orders", "systemNo", "SO201903010001").get("status").getAsInt());
+    }
+
+    @Test
+    public void aPaidAlipayAnswerReportsSuccessAndTheOrderListDropsTheRow() throws Exception {
+        login();
+        OrderList orders = new OrderList();
+        ConfrimPayActivity pay = orders.pay();
+        Field status = PayTask.class.getDeclaredField("resultStatus");
+        status.setAccessible(true);
+        status.set(null, "9000");
+        try {
+            toastAfter("支付成功", () -> click(pay.findViewById(R.id.tv_confirm_pay)));
+        } finally {
+            status.set(null, "6001");
+        }
+        assertTrue(pay.isFinishing());
+        assertTrue(shadowOf(pay).getResultIntent().getBooleanExtra("isSuccess", false));
+        shadowOf(orders.screen).receiveResult(orders.payRequest, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertEquals(0, rows(orders.unpaid));
+    }
+
+    @Test
+    public void weChatIsNotInstalledAndAnUnknownOrderIsRefused() throws Exception {
+        login();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConfrimPayActivity.class)
+                .putExtra("id", 1).putExtra("fee", 45.8f).putExtra("no", "SO201903010001");
+        ConfrimPayActivity pay = Robolectric.buildActivity(ConfrimPayActivity.class, open).setup().get();
+        click(pay.findViewById(R.id.cb_wxpay));
+        toastAfter("未安装微信", () -> click(pay.findViewById(R.id.tv_confirm_pay)));
+
+        open.putExtra("no", "SO000000");
+        ConfrimPayActivity unknown = Robolectric.buildActivity(ConfrimPayActivity.class, open).setup().get();
+        toastAfter("订单不存在或已支付", () -> click(unknown.findViewById(R.id.tv_confirm_pay)));
     }
 }

@@ -34,13 +34,14 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 4's jobs: log in, register, recover, third-party login, change the phone, set a password. */
 public class AccountTest extends ServerTestBase {
 
-    private static final String PHONE = "13800138000", PASSWORD = "123456", NEW_PHONE = "13900139000";
+    private static final String PHONE = "13800138000", PASSWORD = "123456", NEW_PHONE = "15600156000";
 
     /** Builds the screen the activity started last, checking it is of the given class. */
     private static <T extends Activity> T opened(Activity from, Class<T> type) {
@@ -53,16 +54,22 @@ public class AccountTest extends ServerTestBase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Taps as a user does, then lets the frame run (ButterKnife takes one tap per frame). */
+    private static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Taps the view and waits for the toast (the code's own checks toast at once, the server's answers later). */
     private static void tapFor(Activity screen, int id, String toast) throws InterruptedException {
         ShadowToast.reset();
-        screen.findViewById(id).performClick();
+        tap(screen, id);
         waitFor(() -> toast.equals(latestToast()));
     }
 
     /** Taps the view and waits until the screen starts another. */
     private static void tapForNext(Activity screen, int id) throws InterruptedException {
-        screen.findViewById(id).performClick();
+        tap(screen, id);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
     }
 
@@ -72,12 +79,13 @@ public class AccountTest extends ServerTestBase {
             screen.findViewById(id).performClick();
             return shadowOf(screen).peekNextStartedActivity() != null;
         });
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps "send code", waits for the countdown and types the code the server sent to phone. */
     private static void receiveCode(Activity screen, String phone) throws InterruptedException {
         TextView send = screen.findViewById(R.id.tv_send_msg);
-        send.performClick();
+        tap(screen, R.id.tv_send_msg);
         waitFor(() -> !send.isEnabled());
         assertTrue(send.getText().toString().endsWith("秒"));
         type(screen, R.id.et_phone_code, server.find("smsCodes", "phone", phone).get("code").getAsString());
@@ -86,7 +94,7 @@ public class AccountTest extends ServerTestBase {
     /** Passes the register page's own check code (the number it shows) and moves on. */
     private static RegisterConfrimActivity passCheckCode(RegisterActivity register) {
         type(register, R.id.et_validate_code, ((TextView) register.findViewById(R.id.tv_validate_code)).getText().toString());
-        register.findViewById(R.id.tv_login).performClick();
+        tap(register, R.id.tv_login);
         return opened(register, RegisterConfrimActivity.class);
     }
 
@@ -96,7 +104,7 @@ public class AccountTest extends ServerTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_pwd, password);
-        login.findViewById(R.id.tv_login).performClick();
+        tap(login, R.id.tv_login);
         waitFor(() -> latestToast() != null || shadowOf(login).peekNextStartedActivity() != null);
         return login;
     }
@@ -108,7 +116,7 @@ public class AccountTest extends ServerTestBase {
     private static void assertRefused(String phone, String password, String msg) throws InterruptedException {
         LoginActivity login = logIn(phone, password);
         assertEquals(msg, latestToast());
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     private static String pref(String key) {
@@ -152,7 +160,7 @@ public class AccountTest extends ServerTestBase {
         assertEquals(Arrays.asList(ActionConst.ACTION_HOME_RERESH_UI, ActionConst.ACTION_MINE_RERESH_UI,
                 ActionConst.ACTION_JIWO_RERESH_JIWO_INDEX), broadcasts);
 
-        home.findViewById(R.id.iv_right_img).performClick();
+        tap(home, R.id.iv_right_img);
         assertEquals("com.lc.jiwo.app.ui.mine.MessageListActivity",
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
@@ -160,7 +168,7 @@ public class AccountTest extends ServerTestBase {
     @Test
     public void registerChecksEachStepAndTheNewAccountLogsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_register).performClick();
+        tap(login, R.id.tv_register);
         RegisterActivity register = opened(login, RegisterActivity.class);
         type(register, R.id.et_phone, "1390013900");
         tapFor(register, R.id.tv_login, "手机号码格式不正确!");
@@ -219,7 +227,7 @@ public class AccountTest extends ServerTestBase {
     @Test
     public void forgottenPasswordIsReplacedAndOnlyTheNewOneLogsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_find_pwd).performClick();
+        tap(login, R.id.tv_find_pwd);
         RegisterActivity register = opened(login, RegisterActivity.class);
         assertEquals(View.GONE, register.findViewById(R.id.ll_three_part).getVisibility());
         type(register, R.id.et_phone, PHONE);
@@ -246,10 +254,7 @@ public class AccountTest extends ServerTestBase {
         type(bind, R.id.et_phone, NEW_PHONE);
         receiveCode(bind, NEW_PHONE);
         tapFor(bind, R.id.tv_login, "绑定成功!");
-        Intent home = null;
-        for (Intent next; (next = shadowOf(bind).getNextStartedActivity()) != null; ) {
-            home = next;
-        }
+        Intent home = shadowOf(bind).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         JsonObject user = server.find("users", "phone", NEW_PHONE);
@@ -271,7 +276,7 @@ public class AccountTest extends ServerTestBase {
     public void thePhoneIsChangedAfterTheOldOneIsCheckedAndTheNewOneLogsIn() throws Exception {
         loggedInAs(server.find("users", "phone", PHONE));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.rl_phone).performClick();
+        tap(setting, R.id.rl_phone);
         ModifyPhoneActivity oldPage = opened(setting, ModifyPhoneActivity.class);
         assertEquals(PHONE, ((EditText) oldPage.findViewById(R.id.et_phone)).getText().toString());
         assertFalse(oldPage.findViewById(R.id.et_phone).isEnabled());
