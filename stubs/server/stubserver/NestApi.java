@@ -7,7 +7,7 @@
 //   userNests {id, userId, areaId, nestName, num, eggNum, nestStatus (0 unpaid, 1 being built, 2 ready, 3 ended),
 //              createDate, expireDate, addressId, invoiceId, totalFee, oneImage, videoUrl, eggAddress}
 //              (the chickens left are num less the caught ones, so no count is stored)
-//   nestOrders {id, userId, userNestId, systemNo, totalFee, createDate}: a nest's payment; paying it
+//   nestOrders {id (from 1001: order ids are shared with the shop's orders), userId, userNestId, systemNo, totalFee, createDate}: a nest's payment; paying it
 //              (by systemNo) moves its nest from status 0 to 1
 //   nestCatches {id, userId, userNestId, num, address, status (1 waits for shipping, 2 shipped), systemNo,
 //              createDate, expressCode, expressNo, expressCompany, expressTel, expressLogo}

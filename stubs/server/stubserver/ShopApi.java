@@ -159,10 +159,18 @@ class ShopApi {
             return ok("获取成功", "orderList", list);
         });
         // Cancels one of the caller's unpaid orders: the row goes and its products go back to stock.
+        // Nest orders (NestApi's nestOrders, ids from 1001) share the order ids: an unpaid one goes with its nest.
         s.on("GET", "/api/order/deleteOrder", r -> {
             JsonObject order = ownOrder(s, r, 0);
             if (order == null) {
-                return fail("订单不可取消");
+                JsonObject nestOrder = s.find("nestOrders", "id", r.get("orderId"));
+                JsonObject nest = nestOrder == null ? null : s.find("userNests", "id", nestOrder.get("userNestId"));
+                if (nest == null || !nestOrder.get("userId").getAsString().equals(r.userId) || nest.get("nestStatus").getAsInt() != 0) {
+                    return fail("订单不可取消");
+                }
+                s.table("nestOrders").remove(nestOrder);
+                s.table("userNests").remove(nest);
+                return ok("取消成功");
             }
             for (JsonElement line : order.getAsJsonArray("products")) {
                 JsonObject product = s.find("products", "id", line.getAsJsonObject().get("productId"));

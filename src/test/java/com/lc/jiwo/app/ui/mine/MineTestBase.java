@@ -3,29 +3,16 @@ package com.lc.jiwo.app.ui.mine;
 import android.os.Looper;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.lc.jiwo.ServerTestBase;
 import com.lc.jiwo.app.constant.PreferenceConstant;
 import com.lc.jiwo.app.utils.PreferenceUtil;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** The seeded user logged in as LoginActivity leaves it, and taps as a user makes them. */
 abstract class MineTestBase extends ServerTestBase {
-
-    /** ButterKnife lets one click through per main-looper turn; a test that ends mid-turn would block the next test's. */
-    @Before
-    public void allowClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Taps a view and lets the main looper run what the tap posted. */
     static void tap(View view) {

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lc.jiwo.R;
 import com.lc.jiwo.app.constant.IntentKeyConstant;
 import com.lc.jiwo.app.ui.sale.ConfrimPayActivity;
@@ -45,7 +46,7 @@ public class OrdersTest extends MineTestBase {
     }
 
     private static void waitForRows(RecyclerView list, int count) throws InterruptedException {
-        waitFor(() -> list.getAdapter().getItemCount() == count
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == count
                 && (count == 0 || list.getLayoutManager().findViewByPosition(0) != null));
     }
 
@@ -91,7 +92,7 @@ public class OrdersTest extends MineTestBase {
         waitForRows(sending, 0);
         waitForRows(received, 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("the received tab lists each order once", 2, received.getAdapter().getItemCount());
+        assertEquals("the received tab lists each order once", 2, ((BaseQuickAdapter<?, ?>) received.getAdapter()).getData().size());
         assertEquals(3, server.find("orders", "id", 3).get("status").getAsInt());
 
         tap(row(received, 0, R.id.tv_item_pay_status));
@@ -121,8 +122,8 @@ public class OrdersTest extends MineTestBase {
         assertEquals("SO20190401009", pay.intent.getExtras().getString("no"));
         // the test plays the pay screen's part: a paid result
         shadowOf(page).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("isSuccess", true));
-        waitForRows(unpaid, 10);
-        assertEquals("SO201904010008", ((TextView) row(unpaid, 0, R.id.tv_order_no)).getText().toString());
+        waitFor(() -> "SO20190401008".contentEquals(((TextView) row(unpaid, 0, R.id.tv_order_no)).getText()));
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) unpaid.getAdapter()).getData().size());
     }
 
     @Test
@@ -131,22 +132,37 @@ public class OrdersTest extends MineTestBase {
         CustomJiWoOrderListActivity page = Robolectric.buildActivity(CustomJiWoOrderListActivity.class).setup().get();
         RecyclerView nests = page.findViewById(R.id.rcl_list);
         waitForRows(nests, 4);
-        waitFor(() -> nests.getLayoutManager().findViewByPosition(3) != null);
         assertEquals("三号鸡窝", ((TextView) row(nests, 1, R.id.tv_item_nest_name)).getText().toString());
         assertEquals("待支付", ((TextView) row(nests, 1, R.id.tv_order_status)).getText().toString());
-
-        tap(row(nests, 3, R.id.tv_item_function_btn));
-        Intent video = shadowOf(page).getNextStartedActivity();
-        assertEquals(JiaoZiMediaPlayActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("http://www.app-host.example/video/nest1.mp4", video.getExtras().getString("live"));
-
         tap(row(nests, 1, R.id.tv_item_function_btn));
         ShadowActivity.IntentForResult pay = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(3, pay.intent.getExtras().getInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE));
         assertEquals(3, pay.intent.getExtras().getInt("userNestId"));
+        // the test plays the pay screen's part: a paid result
         shadowOf(page).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("isSuccess", true));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("鸡窝正在搭建中", ((TextView) row(nests, 1, R.id.tv_item_pay_status)).getText().toString());
+        waitFor(() -> "鸡窝正在搭建中".contentEquals(((TextView) row(nests, 1, R.id.tv_item_pay_status)).getText()));
+
+        nests.scrollToPosition(3);
+        waitFor(() -> nests.getLayoutManager().findViewByPosition(3) != null);
+        tap(row(nests, 3, R.id.tv_item_function_btn));
+        Intent video = shadowOf(page).getNextStartedActivity();
+        assertEquals(JiaoZiMediaPlayActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("http://www.app-host.example/video/nest1.mp4", video.getExtras().getString("live"));
+    }
+
+    @Test
+    public void anUnpaidNestOrderIsCancelledWithItsNestAfterConfirming() throws Exception {
+        logIn();
+        CustomJiWoOrderListActivity page = Robolectric.buildActivity(CustomJiWoOrderListActivity.class).setup().get();
+        RecyclerView nests = page.findViewById(R.id.rcl_list);
+        waitForRows(nests, 4);
+        tap(row(nests, 0, R.id.tv_item_pay_status));
+        assertEquals("a paid nest's order offers no cancel", null, ShadowDialog.getLatestDialog());
+        tap(row(nests, 1, R.id.tv_item_pay_status));
+        confirm("是否确认取消订单?");
+        waitForRows(nests, 3);
+        assertEquals(null, server.find("nestOrders", "systemNo", "JW201904021000003"));
+        assertEquals(null, server.find("userNests", "id", 3));
     }
 
     @Test
@@ -157,13 +173,13 @@ public class OrdersTest extends MineTestBase {
                 eggs = list(page, JiWoLogsticsEggSendListFragment.class, 0);
         waitForRows(catches, 3);
         waitForRows(eggs, 2);
+        waitFor(() -> eggs.getLayoutManager().findViewByPosition(1) != null);
         assertEquals("四号鸡窝", ((TextView) row(catches, 0, R.id.tv_item_jiwo_name)).getText().toString());
         assertEquals("10只", ((TextView) row(catches, 0, R.id.tv_item_catch_count)).getText().toString());
         assertEquals("待发货", ((TextView) row(catches, 1, R.id.tv_item_function_btn)).getText().toString());
         tap(row(catches, 0, R.id.tv_item_function_btn));
         assertTracking(page, "SF1000003");
 
-        waitFor(() -> eggs.getLayoutManager().findViewByPosition(1) != null);
         assertEquals("30枚", ((TextView) row(eggs, 1, R.id.tv_item_send_count)).getText().toString());
         tap(row(eggs, 1, R.id.tv_item_function_btn));
         assertTracking(page, "SF2000001");
