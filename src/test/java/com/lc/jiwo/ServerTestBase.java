@@ -2,9 +2,13 @@ package com.lc.jiwo;
 
 import android.os.Looper;
 
+import com.lc.jiwo.app.constant.PreferenceConstant;
+import com.lc.jiwo.app.utils.PreferenceUtil;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,6 +47,18 @@ public abstract class ServerTestBase {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Logs a user in as LoginActivity leaves it: the user id, the login state and the phone stored. */
+    protected static void logIn(String userId, String phone) {
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_ID, userId);
+        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_LOGIN_STATUS, true);
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_PHONE, phone);
+    }
+
+    /** Logs the seeded user 1 in. */
+    protected static void logIn() {
+        logIn("1", "13800138000");
     }
 
     protected static String latestToast() {

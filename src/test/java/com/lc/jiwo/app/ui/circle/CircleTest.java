@@ -27,13 +27,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lc.jiwo.R;
 import com.lc.jiwo.ServerTestBase;
-import com.lc.jiwo.app.constant.PreferenceConstant;
 import com.lc.jiwo.app.entity.bean.CircleCommentListBean;
 import com.lc.jiwo.app.entity.bean.CircleListItem;
 import com.lc.jiwo.app.ui.CircleFragment;
 import com.lc.jiwo.app.ui.HomeActivity;
 import com.lc.jiwo.app.ui.user.LoginActivity;
-import com.lc.jiwo.app.utils.PreferenceUtil;
 import com.lc.jiwo.library.image.ImageBrowseActivity;
 import com.lc.jiwo.library.umeng.ShareDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -114,12 +112,6 @@ public class CircleTest extends ServerTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
-    }
-
-    private static void login() {
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_ID, "1");
-        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_LOGIN_STATUS, true);
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_PHONE, "13800138000");
     }
 
     /** Opens the circle tab of a new home screen and waits for its first page. */
@@ -246,7 +238,7 @@ public class CircleTest extends ServerTestBase {
         openFeed().getView().findViewById(R.id.iv_right_img).performClick();
         assertLoginOpened(home);
 
-        login();
+        logIn();
         CircleFragment mine = openMyPosts();
         List<String> ids = new ArrayList<>();
         for (CircleListItem post : posts(mine)) {
@@ -279,7 +271,7 @@ public class CircleTest extends ServerTestBase {
         detail.findViewById(R.id.ll_item_praise).performClick();
         assertLoginOpened(detail);
 
-        login();
+        logIn();
         detail = openDetail(openFeed(), home, 0);
         View praise = detail.findViewById(R.id.ll_item_praise);
         praise.performClick();
@@ -301,7 +293,7 @@ public class CircleTest extends ServerTestBase {
         detail.findViewById(R.id.tv_comment).performClick();
         assertLoginOpened(detail);
 
-        login();
+        logIn();
         detail = openDetail(openFeed(), home, 0);
         detail.findViewById(R.id.tv_comment).performClick();
         assertEquals("评论内容不能为空!", latestToast());
@@ -323,7 +315,7 @@ public class CircleTest extends ServerTestBase {
 
     @Test
     public void aCommentIsDeletedFromTheDetailOfMyPost() throws Exception {
-        login();
+        logIn();
         CircleFragment mine = openMyPosts();
         CircleDetailActivity detail = openDetail(mine, mine.getActivity(), 0);
         assertEquals(2, comments(detail).size());
@@ -340,7 +332,7 @@ public class CircleTest extends ServerTestBase {
 
     @Test
     public void myPostIsDeletedFromMyPostsAndLeavesTheFeed() throws Exception {
-        login();
+        logIn();
         CircleFragment mine = openMyPosts();
         row(list(mine), 0).findViewById(R.id.tv_item_del).performClick();
         confirm();
@@ -377,7 +369,7 @@ public class CircleTest extends ServerTestBase {
 
     /** Opens publishing from the feed's title, logged in. */
     private PublishCircleActivity openPublish() throws Exception {
-        login();
+        logIn();
         openFeed().getView().findViewById(R.id.iv_left_img).performClick();
         return next(home, PublishCircleActivity.class);
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lc.jiwo.R;
 import com.lc.jiwo.ServerTestBase;
-import com.lc.jiwo.app.constant.PreferenceConstant;
 import com.lc.jiwo.app.ui.HomeActivity;
 import com.lc.jiwo.app.ui.JiWoFragment;
 import com.lc.jiwo.app.ui.jiwo.CustomJiwoActivity;
@@ -23,7 +22,6 @@ import com.lc.jiwo.app.ui.mine.MessageListActivity;
 import com.lc.jiwo.app.ui.mine.PlatformNewsActivity;
 import com.lc.jiwo.app.ui.user.LoginActivity;
 import com.lc.jiwo.app.ui.web.WebViewActivity;
-import com.lc.jiwo.app.utils.PreferenceUtil;
 import com.lc.jiwo.app.view.badgeview.BGABadgeImageView;
 import com.lc.jiwo.library.jiaozi.JiaoZiMediaPlayActivity;
 import com.lc.jiwo.library.qrcode.WeChatCaptureActivity;
@@ -52,12 +50,6 @@ public class HomeFragmentTest extends ServerTestBase {
     private HomeActivity home;
 
     /** Logs user 1 in as LoginActivity does. */
-    static void logIn() {
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_ID, "1");
-        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_LOGIN_STATUS, true);
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_PHONE, "13800138000");
-    }
-
     /** Leaves two other users with a nest each and user 1 with one nest of the given status, or none. */
     static JsonObject ownNest(Integer status) {
         server.table("userNests").clear();

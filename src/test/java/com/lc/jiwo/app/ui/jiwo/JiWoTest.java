@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lc.jiwo.R;
 import com.lc.jiwo.ServerTestBase;
-import com.lc.jiwo.app.constant.PreferenceConstant;
 import com.lc.jiwo.app.entity.bean.JiWoInvoiceInfoBean;
 import com.lc.jiwo.app.ui.HomeActivity;
 import com.lc.jiwo.app.ui.JiWoFragment;
@@ -28,7 +27,6 @@ import com.lc.jiwo.app.ui.sale.ConfrimPayActivity;
 import com.lc.jiwo.app.ui.sale.InvoiceInfoActivity;
 import com.lc.jiwo.app.ui.web.ShiFanWebActivity;
 import com.lc.jiwo.app.ui.web.WebViewActivity;
-import com.lc.jiwo.app.utils.PreferenceUtil;
 import com.lc.jiwo.library.jiaozi.JiaoZiMediaPlayActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -52,12 +50,6 @@ public class JiWoTest extends ServerTestBase {
     @After
     public void idle() {
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void login(String userId, String phone) {
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_ID, userId);
-        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_LOGIN_STATUS, true);
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_PHONE, phone);
     }
 
     /** Opens the nest tab of a new home screen and waits until it shows a nest or the no-nest page. */
@@ -150,7 +142,7 @@ public class JiWoTest extends ServerTestBase {
 
     @Test
     public void nestTabListsOwnAndSharedNestsSwitchesRefreshesAndOpensTheHistory() throws Exception {
-        login("1", "13800138000");
+        logIn("1", "13800138000");
         JiWoFragment tab = openNestTab();
         JiWoDetailFragment first = detail(tab);
         TextView name = tab.getView().findViewById(R.id.tv_jiwo_name);
@@ -176,7 +168,7 @@ public class JiWoTest extends ServerTestBase {
 
     @Test
     public void userWithoutNestsSeesTheNoNestPageWhoseButtonsOpenCustomisingAndTheDemo() throws Exception {
-        login("61", "13900139000");
+        logIn("61", "13900139000");
         server.table("userNests").remove(server.find("userNests", "userId", 61));
         server.table("nestViewers").clear();
         JiWoFragment tab = openNestTab();
@@ -196,7 +188,7 @@ public class JiWoTest extends ServerTestBase {
 
     @Test
     public void nestDetailShowsItsInfoChickensLeftStatusAndVideo() throws Exception {
-        login("1", "13800138000");
+        logIn("1", "13800138000");
         JiWoFragment tab = openNestTab();
         View detail = detail(tab).getView();
         String shownText = text(detail);
@@ -219,7 +211,7 @@ public class JiWoTest extends ServerTestBase {
 
     @Test
     public void customiseANestFromTheTabPostsItAndOpensPaymentWithItsOrder() throws Exception {
-        login("1", "13800138000");
+        logIn("1", "13800138000");
         addAddress(62, 1, "莫干山路2号");
         JiWoFragment tab = openNestTab();
         click(tab.getView().findViewById(R.id.iv_left_img));
@@ -282,7 +274,7 @@ public class JiWoTest extends ServerTestBase {
 
     @Test
     public void customisingRefusesEachMissingField() throws Exception {
-        login("1", "13800138000");
+        logIn("1", "13800138000");
         server.table("addresses").clear();
         CustomJiwoActivity custom = Robolectric.buildActivity(CustomJiwoActivity.class).setup().get();
         waitFor(() -> "10只".equals(((TextView) custom.findViewById(R.id.tv_toufang_count)).getText().toString())
@@ -315,7 +307,7 @@ public class JiWoTest extends ServerTestBase {
 
     @Test
     public void catchingFromAReadyNestPostsTheCountAndLowersTheChickensLeft() throws Exception {
-        login("1", "13800138000");
+        logIn("1", "13800138000");
         JiWoFragment tab = openNestTab();
         click(detail(tab).getView().findViewById(R.id.tv_catch_ji));
         CatchJiActivity catchJi = next(home, CatchJiActivity.class);
@@ -340,7 +332,7 @@ public class JiWoTest extends ServerTestBase {
 
     @Test
     public void catchingIsRefusedForUnpaidBuildingEndedAndEmptiedNests() throws Exception {
-        login("1", "13800138000");
+        logIn("1", "13800138000");
         JsonObject all = server.find("nestCatches", "id", 2).deepCopy();
         all.remove("id");
         all.addProperty("num", 15);
@@ -375,7 +367,7 @@ public class JiWoTest extends ServerTestBase {
 
     @Test
     public void catchRecordsTabListsTheNestsCatches() throws Exception {
-        login("1", "13800138000");
+        logIn("1", "13800138000");
         Fragment records = tabPage(detail(openNestTab()), JiWoCatchJiListFragment.class);
         waitFor(() -> text(records.getView()).contains("2019-05-05 09:00:00"));
         assertTrue(text(records.getView()).contains("2019-04-05 09:00:00\n数量:3只\n已发货\n"));
@@ -384,7 +376,7 @@ public class JiWoTest extends ServerTestBase {
 
     @Test
     public void eggTabListsDeliveriesAndChangesTheirAddress() throws Exception {
-        login("1", "13800138000");
+        logIn("1", "13800138000");
         addAddress(62, 1, "莫干山路2号");
         Fragment eggs = tabPage(detail(openNestTab()), JiWoEggSendListFragment.class);
         waitFor(() -> text(eggs.getView()).contains("期数:2"));
@@ -420,20 +412,20 @@ public class JiWoTest extends ServerTestBase {
 
     @Test
     public void sharingANestAddsAViewerWhoSeesItAndRemovingOneTakesItAway() throws Exception {
-        login("1", "13800138000");
+        logIn("1", "13800138000");
         ShareNestActivity share = openShare(openNestTab());
         submitPhones(share, "13900139000");
         waitFor(() -> sharedWith(share).equals("13900139000"));
         assertEquals(1, server.findAll("nestViewers", "userNestId", 1).size());
 
-        login("61", "13900139000");
+        logIn("61", "13900139000");
         JiWoFragment viewerTab = openNestTab();
         detail(viewerTab);
         pickNest(viewerTab, 1);
         assertEquals("一号鸡窝", ((TextView) viewerTab.getView().findViewById(R.id.tv_jiwo_name)).getText().toString());
         assertTrue(text(detail(viewerTab).getView()).contains("来自13800138000共享鸡窝"));
 
-        login("1", "13800138000");
+        logIn("1", "13800138000");
         click(share.findViewById(R.id.tv_item_cancel));
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.onWindowFocusChanged(true);
@@ -443,7 +435,7 @@ public class JiWoTest extends ServerTestBase {
 
     @Test
     public void sharingRefusesEmptyOwnRepeatedMalformedAndUnknownPhonesAndSharedNests() throws Exception {
-        login("1", "13800138000");
+        logIn("1", "13800138000");
         JsonObject viewer = new JsonObject();
         viewer.addProperty("userNestId", 1);
         viewer.addProperty("userId", 61);

@@ -50,7 +50,8 @@ public class GiftCardTest extends MineTestBase {
         Intent history = shadowOf(page).getNextStartedActivity();
         ActiveGiftCardHistoryActivity list = Robolectric.buildActivity(ActiveGiftCardHistoryActivity.class, history).setup().get();
         RecyclerView rows = list.findViewById(R.id.rcl_list);
-        waitFor(() -> rows.getLayoutManager().findViewByPosition(0) != null);
+        waitFor(() -> rows.getLayoutManager().findViewByPosition(0) != null
+                && rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_cash_discount_money) != null);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("100.0", InboxTest.text(rows, 0, R.id.tv_cash_discount_money));
         assertEquals(server.find("giftCards", "code", "JW100GIFT").get("activedDate").getAsString(),

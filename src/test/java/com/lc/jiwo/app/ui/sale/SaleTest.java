@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lc.jiwo.R;
 import com.lc.jiwo.ServerTestBase;
-import com.lc.jiwo.app.constant.PreferenceConstant;
 import com.alipay.sdk.app.PayTask;
 import com.lc.jiwo.app.constant.IntentKeyConstant;
 import com.lc.jiwo.app.entity.bean.ConfirmOrderProductBean;
@@ -24,7 +23,6 @@ import com.lc.jiwo.app.ui.SaleFragment;
 import com.lc.jiwo.app.ui.mine.AddressManageListActivity;
 import com.lc.jiwo.app.ui.mine.SaleOrderListActivity;
 import com.lc.jiwo.app.ui.user.LoginActivity;
-import com.lc.jiwo.app.utils.PreferenceUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -44,12 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8's jobs: the shop's products, the cart, the order with its address and invoice, and paying. */
 public class SaleTest extends ServerTestBase {
-
-    private static void login() {
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_ID, "1");
-        PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_LOGIN_STATUS, true);
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_PHONE, "13800138000");
-    }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
@@ -144,14 +136,14 @@ public class SaleTest extends ServerTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, cartNum(2));
 
-        login();
+        logIn();
         toastAfter("加入购物车成功", () -> click(row(list, 1).findViewById(R.id.iv_item_add_cart)));
         assertEquals(1, cartNum(2));
     }
 
     @Test
     public void detailShowsTheProductItsHtmlAndTheNoticeAndAddsOneToTheCart() throws Exception {
-        login();
+        logIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View tab = openShop(home);
         RecyclerView list = tab.findViewById(R.id.rcl_list);
@@ -177,7 +169,7 @@ public class SaleTest extends ServerTestBase {
 
     @Test
     public void buyNowAddsTheProductAndOpensTheOrderWithItAlone() throws Exception {
-        login();
+        logIn();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", "2");
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().get();
         waitFor(() -> "农家老母鸡".equals(text(detail, R.id.tv_goods_name)));
@@ -203,7 +195,7 @@ public class SaleTest extends ServerTestBase {
 
     @Test
     public void cartListsWhatWasAddedAndItsCountsChangeOnTheServer() throws Exception {
-        login();
+        logIn();
         addToCart(1, 1);
         addToCart(2, 2);
         ShopCartActivity cart = openCart();
@@ -224,7 +216,7 @@ public class SaleTest extends ServerTestBase {
 
     @Test
     public void cartSelectionSetsTheTotalAndDeletesOrChecksOutTheSelectedRows() throws Exception {
-        login();
+        logIn();
         addToCart(1, 2);
         addToCart(2, 1);
         ShopCartActivity cart = openCart();
@@ -260,7 +252,7 @@ public class SaleTest extends ServerTestBase {
 
     @Test
     public void orderWithTheDefaultAddressAndAnInvoiceBecomesAnUnpaidOrderAndOpensPaying() throws Exception {
-        login();
+        logIn();
         addToCart(1, 1);
         addToCart(2, 1);
         ConfrimOrderActivity order = orderFromCart();
@@ -301,7 +293,7 @@ public class SaleTest extends ServerTestBase {
 
     @Test
     public void withoutADefaultAddressTheOrderAsksForOneAndTakesThePickedOne() throws Exception {
-        login();
+        logIn();
         addToCart(2, 1);
         server.find("addresses", "id", 1).addProperty("isDefault", 2);
         ConfrimOrderActivity order = orderFromCart();
@@ -325,7 +317,7 @@ public class SaleTest extends ServerTestBase {
 
     @Test
     public void aTotalOverTenThousandIsSentAsABigCustomerOrderAndCloses() throws Exception {
-        login();
+        logIn();
         addToCart(3, 1);
         ConfrimOrderActivity order = orderFromCart();
         assertEquals("大客户订单提交", text(order, R.id.tv_go_pay));
@@ -342,7 +334,7 @@ public class SaleTest extends ServerTestBase {
 
     @Test
     public void invoiceRefusesEachMissingOrMalformedFieldInTheCodesOrderThenSavesIt() throws Exception {
-        login();
+        logIn();
         InvoiceInfoActivity blank = Robolectric.buildActivity(InvoiceInfoActivity.class).setup().get();
         toastAfter("请选择发票类型!", () -> click(blank.findViewById(R.id.tv_commit)));
         click(blank.findViewById(R.id.tv_ele_invoice));
@@ -401,7 +393,7 @@ public class SaleTest extends ServerTestBase {
 
     @Test
     public void alipayAnswersUnpaidSoTheOrderStaysUnpaidInTheOrderList() throws Exception {
-        login();
+        logIn();
         OrderList orders = new OrderList();
         ConfrimPayActivity pay = orders.pay();
         assertEquals("45.8", text(pay, R.id.tv_pay_fee));
@@ -414,7 +406,7 @@ public class SaleTest extends ServerTestBase {
 
     @Test
     public void aPaidAlipayAnswerReportsSuccessAndTheOrderListDropsTheRow() throws Exception {
-        login();
+        logIn();
         OrderList orders = new OrderList();
         ConfrimPayActivity pay = orders.pay();
         Field status = PayTask.class.getDeclaredField("resultStatus");
@@ -433,7 +425,7 @@ public class SaleTest extends ServerTestBase {
 
     @Test
     public void weChatIsNotInstalledAndAnUnknownOrderIsRefused() throws Exception {
-        login();
+        logIn();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ConfrimPayActivity.class)
                 .putExtra("id", 1).putExtra("fee", 45.8f).putExtra("no", "SO201903010001");
         ConfrimPayActivity pay = Robolectric.buildActivity(ConfrimPayActivity.class, open).setup().get();

@@ -99,7 +99,7 @@ public class AccountTest extends ServerTestBase {
     }
 
     /** Logs in on a new LoginActivity; answers it once it opened a screen or toasted. */
-    private static LoginActivity logIn(String phone, String password) throws InterruptedException {
+    private static LoginActivity logInThroughTheScreen(String phone, String password) throws InterruptedException {
         ShadowToast.reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_phone, phone);
@@ -110,11 +110,11 @@ public class AccountTest extends ServerTestBase {
     }
 
     private static void assertLogsIn(String phone, String password) throws InterruptedException {
-        opened(logIn(phone, password), HomeActivity.class);
+        opened(logInThroughTheScreen(phone, password), HomeActivity.class);
     }
 
     private static void assertRefused(String phone, String password, String msg) throws InterruptedException {
-        LoginActivity login = logIn(phone, password);
+        LoginActivity login = logInThroughTheScreen(phone, password);
         assertEquals(msg, latestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
