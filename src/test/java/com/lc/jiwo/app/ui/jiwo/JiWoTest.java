@@ -191,6 +191,7 @@ public class JiWoTest extends ServerTestBase {
         logIn("1", "13800138000");
         JiWoFragment tab = openNestTab();
         View detail = detail(tab).getView();
+        waitFor(() -> text(detail).contains("每日投喂两次"));
         String shownText = text(detail);
         for (String line : new String[]{"一号鸡窝", "2019-03-01 10:00:00", "安吉竹林基地", "20", "2019-10-01",
                 "剩余可捉数量:15只", "鸡窝由基地专人看护,每日投喂两次。"}) {
