@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lc.jiwo.R;
 import com.lc.jiwo.app.constant.IntentKeyConstant;
@@ -40,7 +41,7 @@ public class AddressTest extends MineTestBase {
     }
 
     private static void waitForRows(Activity page, int count) throws InterruptedException {
-        waitFor(() -> list(page).getAdapter().getItemCount() == count
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list(page).getAdapter()).getData().size() == count
                 && list(page).getLayoutManager().findViewByPosition(count - 1) != null);
     }
 

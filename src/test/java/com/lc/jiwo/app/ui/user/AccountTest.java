@@ -257,6 +257,7 @@ public class AccountTest extends ServerTestBase {
         Intent home = shadowOf(bind).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        shadowOf(bind).clearNextStartedActivities(); // its loginSuccess started HomeActivity once before
         JsonObject user = server.find("users", "phone", NEW_PHONE);
         assertEquals(user.get("id").getAsString(), pref(PreferenceConstant.KEY_USER_ID));
         assertEquals(NEW_PHONE, pref(PreferenceConstant.KEY_USER_PHONE));
