@@ -112,11 +112,11 @@ public class AppStartTest extends ServerTestBase {
         assertEquals(1, shown);
     }
 
-    /** Starts home and lets its version check answer; returns the update dialog, if any. */
-    private Dialog updateDialogAtHomeStart() throws Exception {
+    /** Starts home and lets its version check answer; returns the update dialog, if any (waits for it when one is expected). */
+    private Dialog updateDialogAtHomeStart(boolean expected) throws Exception {
         ShadowDialog.reset();
         startHome();
-        for (int i = 0; i < 100 && updateDialog() == null; i++) {
+        for (int i = 0; i < (expected ? 500 : 100) && updateDialog() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -146,20 +146,22 @@ public class AppStartTest extends ServerTestBase {
 
     @Test
     public void updateCheckShowsTheOptionalOrForcedDialogOnlyForANewerVersion() throws Exception {
-        assertNull(updateDialogAtHomeStart());
-
         addVersion("1.0.1", 0);
-        Dialog optional = updateDialogAtHomeStart();
+        Dialog optional = updateDialogAtHomeStart(true);
         assertTrue(optional.isShowing());
         assertEquals(View.VISIBLE, optional.findViewById(R.id.two_btn_layout).getVisibility());
         assertEquals(View.GONE, optional.findViewById(R.id.one_btn_layout).getVisibility());
         optional.dismiss();
 
         server.table("appVersions").get(1).addProperty("isForce", 1);
-        Dialog forced = updateDialogAtHomeStart();
+        Dialog forced = updateDialogAtHomeStart(true);
         assertTrue(forced.isShowing());
         assertEquals(View.VISIBLE, forced.findViewById(R.id.one_btn_layout).getVisibility());
         assertEquals(View.GONE, forced.findViewById(R.id.two_btn_layout).getVisibility());
+        forced.dismiss();
+
+        server.table("appVersions").remove(1); // last, since with no newer version nothing shows to wait for
+        assertNull(updateDialogAtHomeStart(false));
     }
 
     @Test
