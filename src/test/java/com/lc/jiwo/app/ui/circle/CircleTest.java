@@ -133,7 +133,7 @@ public class CircleTest extends ServerTestBase {
     /** Opens my posts from the feed's title and waits for them. */
     private CircleFragment openMyPosts() throws InterruptedException {
         openFeed().getView().findViewById(R.id.iv_right_img).performClick();
-        MyCircleActivity mine = next(home, MyCircleActivity.class);
+        MyCircleActivity mine = opened(home, MyCircleActivity.class);
         CircleFragment list = (CircleFragment) mine.getSupportFragmentManager().findFragmentByTag("CirleFragment");
         waitFor(() -> !posts(list).isEmpty());
         return list;
@@ -148,19 +148,6 @@ public class CircleTest extends ServerTestBase {
         return ((BaseQuickAdapter<CircleListItem, ?>) list(f).getAdapter()).getData();
     }
 
-    /** The row at an adapter position, every row laid out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 30000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
     private static void assertLoginOpened(Activity from) {
         assertEquals(LoginActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
@@ -168,7 +155,7 @@ public class CircleTest extends ServerTestBase {
     /** Opens the detail of the feed's row at a position and waits for the post and its comments. */
     private CircleDetailActivity openDetail(Fragment list, Activity host, int position) throws InterruptedException {
         row(list(list), position).performClick();
-        CircleDetailActivity detail = next(host, CircleDetailActivity.class);
+        CircleDetailActivity detail = opened(host, CircleDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_item_content).length() > 0 && !comments(detail).isEmpty());
         return detail;
     }
@@ -176,10 +163,6 @@ public class CircleTest extends ServerTestBase {
     @SuppressWarnings("unchecked")
     private static List<CircleCommentListBean.CommentItem> comments(CircleDetailActivity detail) {
         return ((BaseQuickAdapter<CircleCommentListBean.CommentItem, ?>) ((RecyclerView) detail.findViewById(R.id.rcl_list)).getAdapter()).getData();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static View withText(View view, String text) {
@@ -371,7 +354,7 @@ public class CircleTest extends ServerTestBase {
     private PublishCircleActivity openPublish() throws Exception {
         logIn();
         openFeed().getView().findViewById(R.id.iv_left_img).performClick();
-        return next(home, PublishCircleActivity.class);
+        return opened(home, PublishCircleActivity.class);
     }
 
     /** Taps the publish grid's tile at a position and, when the action sheet opens, picks an option. */
@@ -465,7 +448,7 @@ public class CircleTest extends ServerTestBase {
     public void picturesOpenFullScreenAtTheOneTappedFromTheDetailAndFromPublishing() throws Exception {
         CircleDetailActivity detail = openDetail(openFeed(), home, 0);
         ((GridLayout) detail.findViewById(R.id.gridlayout_post)).getChildAt(1).performClick();
-        ImageBrowseActivity browse = next(detail, ImageBrowseActivity.class);
+        ImageBrowseActivity browse = opened(detail, ImageBrowseActivity.class);
         assertEquals("2/3", text(browse, R.id.hint));
         ((android.support.v4.view.ViewPager) browse.findViewById(R.id.viewPager)).setCurrentItem(2);
         assertEquals("3/3", text(browse, R.id.hint));
@@ -479,7 +462,7 @@ public class CircleTest extends ServerTestBase {
         Intent local = shadowOf(publish).peekNextStartedActivity();
         assertEquals(picked, local.getStringArrayListExtra("images"));
         assertEquals(1, local.getIntExtra("imageType", 0));
-        assertEquals("2/2", text(next(publish, ImageBrowseActivity.class), R.id.hint));
+        assertEquals("2/2", text(opened(publish, ImageBrowseActivity.class), R.id.hint));
     }
 
     /** Answers the permission prompt an activity started as the system's dialog does: the first permission as given, the others granted. */

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lc.jiwo.R;
@@ -82,10 +81,6 @@ public class HomeFragmentTest extends ServerTestBase {
         RecyclerView list = home.findViewById(R.id.rcl_list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i + 1);
         return holder == null || holder.itemView.findViewById(R.id.tv_catch_ji) == null ? null : holder.itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private Intent nextStarted() {

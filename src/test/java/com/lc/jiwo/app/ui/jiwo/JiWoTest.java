@@ -81,12 +81,6 @@ public class JiWoTest extends ServerTestBase {
         pickFromPopup(position);
     }
 
-    /** Taps a view once the taps before it are done (ButterKnife ignores a tap until the last one's post has run). */
-    static void click(View view) {
-        ShadowLooper.idleMainLooper();
-        view.performClick();
-    }
-
     /** Every text shown under a view, one line each. */
     static String text(View view) {
         StringBuilder all = new StringBuilder();
@@ -99,12 +93,6 @@ public class JiWoTest extends ServerTestBase {
             }
         }
         return all.toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
     }
 
     /** In the screen from opened last, taps row (of its list rcl_list) and hands its answer back to from. */
@@ -216,7 +204,7 @@ public class JiWoTest extends ServerTestBase {
         addAddress(62, 1, "莫干山路2号");
         JiWoFragment tab = openNestTab();
         click(tab.getView().findViewById(R.id.iv_left_img));
-        CustomJiwoActivity custom = next(home, CustomJiwoActivity.class);
+        CustomJiwoActivity custom = opened(home, CustomJiwoActivity.class);
         TextView count = custom.findViewById(R.id.tv_toufang_count);
         View images = custom.findViewById(R.id.ll_base_images);
         waitFor(() -> "10只".equals(count.getText().toString()));
@@ -311,7 +299,7 @@ public class JiWoTest extends ServerTestBase {
         logIn("1", "13800138000");
         JiWoFragment tab = openNestTab();
         click(detail(tab).getView().findViewById(R.id.tv_catch_ji));
-        CatchJiActivity catchJi = next(home, CatchJiActivity.class);
+        CatchJiActivity catchJi = opened(home, CatchJiActivity.class);
         assertEquals("15只", ((TextView) catchJi.findViewById(R.id.tv_left_count)).getText().toString());
         waitFor(() -> text(catchJi.getWindow().getDecorView()).contains("捉鸡后三个工作日内发货。")
                 && catchJi.findViewById(R.id.rl_address_info).getVisibility() == View.VISIBLE);
@@ -340,7 +328,7 @@ public class JiWoTest extends ServerTestBase {
         server.insert("nestCatches", all);
         JiWoFragment tab = openNestTab();
         click(detail(tab).getView().findViewById(R.id.tv_catch_ji));
-        CatchJiActivity catchJi = next(home, CatchJiActivity.class);
+        CatchJiActivity catchJi = opened(home, CatchJiActivity.class);
         click(catchJi.findViewById(R.id.rl_catch_count));
         assertEquals("没有可供捕捉的鸡!", latestToast());
         click(catchJi.findViewById(R.id.tv_catch_ji));
@@ -395,7 +383,7 @@ public class JiWoTest extends ServerTestBase {
 
     private ShareNestActivity openShare(JiWoFragment tab) throws InterruptedException {
         click(tab.getView().findViewById(R.id.btn_share_jiwo));
-        ShareNestActivity share = next(home, ShareNestActivity.class);
+        ShareNestActivity share = opened(home, ShareNestActivity.class);
         waitFor(() -> text(share.getWindow().getDecorView()).contains("每行输入一个已注册的手机号。"));
         return share;
     }

@@ -59,8 +59,7 @@ public class OrdersTest extends MineTestBase {
 
     /** Opens the tracking screen the tap started and checks it shows the courier's page for that number. */
     private static void assertTracking(Activity from, String expressNo) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        OrderLogisticsDetailActivity detail = Robolectric.buildActivity(OrderLogisticsDetailActivity.class, next).setup().get();
+        OrderLogisticsDetailActivity detail = opened(from, OrderLogisticsDetailActivity.class);
         WebView web = detail.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.kuaidi100.com/index_all.html?type=shunfeng&postid=" + expressNo));
         assertEquals("顺丰速运", ((TextView) detail.findViewById(R.id.tv_ex_name)).getText().toString());

@@ -1,6 +1,5 @@
 package com.lc.jiwo.app.ui.sale;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -8,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -43,33 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 8's jobs: the shop's products, the cart, the order with its address and invoice, and paying. */
 public class SaleTest extends ServerTestBase {
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
-    /** The list's row at an adapter position, laid out as a screen would. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The number of data rows (an empty list shows one row: its empty view). */
     private static int rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    /** Taps a view as a user would, after the screen has run what it had queued (as ButterKnife's debouncing needs). */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void toastAfter(String expected, Runnable tap) throws InterruptedException {
@@ -148,7 +122,7 @@ public class SaleTest extends ServerTestBase {
         View tab = openShop(home);
         RecyclerView list = tab.findViewById(R.id.rcl_list);
         click(row(list, 0));
-        GoodsDetailActivity detail = next(home, GoodsDetailActivity.class);
+        GoodsDetailActivity detail = opened(home, GoodsDetailActivity.class);
         waitFor(() -> "土鸡蛋30枚装".equals(text(detail, R.id.tv_goods_name)) && text(detail, R.id.tv_alert).length() > 0);
         assertEquals("45.8", text(detail.findViewById(R.id.tv_goods_name).getRootView(), R.id.tv_item_price));
         assertEquals("已售120件", text(detail, R.id.tv_goods_sale_count));
@@ -163,10 +137,6 @@ public class SaleTest extends ServerTestBase {
         assertTrue(detail.findViewById(R.id.tv_add_cart).isEnabled());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void buyNowAddsTheProductAndOpensTheOrderWithItAlone() throws Exception {
         logIn();
@@ -175,7 +145,7 @@ public class SaleTest extends ServerTestBase {
         waitFor(() -> "农家老母鸡".equals(text(detail, R.id.tv_goods_name)));
         click(detail.findViewById(R.id.tv_go_buy));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        ConfrimOrderActivity order = next(detail, ConfrimOrderActivity.class);
+        ConfrimOrderActivity order = opened(detail, ConfrimOrderActivity.class);
         RecyclerView lines = order.findViewById(R.id.rcl_list);
         assertEquals(2, lines.getAdapter().getItemCount());
         assertEquals("农家老母鸡", text(row(lines, 1), R.id.tv_item_title));
@@ -188,7 +158,7 @@ public class SaleTest extends ServerTestBase {
     private ShopCartActivity openCart() throws InterruptedException {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(openShop(home).findViewById(R.id.iv_left_img));
-        ShopCartActivity cart = next(home, ShopCartActivity.class);
+        ShopCartActivity cart = opened(home, ShopCartActivity.class);
         waitFor(() -> rows(cart.findViewById(R.id.rcl_list)) == server.findAll("carts", "userId", 1).size());
         return cart;
     }
@@ -229,7 +199,7 @@ public class SaleTest extends ServerTestBase {
         click(row(list, 1).findViewById(R.id.cb_item_select));
         assertEquals("91.6", text(cart, R.id.tv_total_price));
         click(cart.findViewById(R.id.tv_go_count));
-        ConfrimOrderActivity order = next(cart, ConfrimOrderActivity.class);
+        ConfrimOrderActivity order = opened(cart, ConfrimOrderActivity.class);
         List<?> lines = (List<?>) order.getIntent().getExtras().getSerializable("list");
         assertEquals(1, lines.size());
         assertEquals("1", ((ConfirmOrderProductBean) lines.get(0)).getProductId());
@@ -247,7 +217,7 @@ public class SaleTest extends ServerTestBase {
         ShopCartActivity cart = openCart();
         click(cart.findViewById(R.id.cb_shop_select));
         click(cart.findViewById(R.id.tv_go_count));
-        return next(cart, ConfrimOrderActivity.class);
+        return opened(cart, ConfrimOrderActivity.class);
     }
 
     @Test
@@ -265,7 +235,7 @@ public class SaleTest extends ServerTestBase {
 
         click(order.findViewById(R.id.rl_select_invoice_info));
         Intent asked = shadowOf(order).peekNextStartedActivity();
-        InvoiceInfoActivity invoice = next(order, InvoiceInfoActivity.class);
+        InvoiceInfoActivity invoice = opened(order, InvoiceInfoActivity.class);
         ((EditText) invoice.findViewById(R.id.et_company_name)).setText("杭州鸡窝科技有限公司");
         ((EditText) invoice.findViewById(R.id.et_texpayer_id)).setText("91330100MA2AAAAA1X");
         ((EditText) invoice.findViewById(R.id.et_ticket_personal_phone)).setText("13800138000");
@@ -303,7 +273,7 @@ public class SaleTest extends ServerTestBase {
 
         click(order.findViewById(R.id.rl_address_empty));
         Intent asked = shadowOf(order).peekNextStartedActivity();
-        AddressManageListActivity addresses = next(order, AddressManageListActivity.class);
+        AddressManageListActivity addresses = opened(order, AddressManageListActivity.class);
         RecyclerView list = addresses.findViewById(R.id.rcl_list);
         waitFor(() -> rows(list) == 1);
         click(row(list, 0));
@@ -326,10 +296,6 @@ public class SaleTest extends ServerTestBase {
         assertTrue(order.isFinishing());
         assertNull(shadowOf(order).getNextStartedActivity());
         assertEquals(1, server.findAll("orders", "status", -1).size());
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     @Test

@@ -44,16 +44,6 @@ public class AccountTest extends ServerTestBase {
     private static final String PHONE = "13800138000", PASSWORD = "123456", NEW_PHONE = "15600156000";
 
     /** Builds the screen the activity started last, checking it is of the given class. */
-    private static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Taps as a user does, then lets the frame run (ButterKnife takes one tap per frame). */
     private static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
