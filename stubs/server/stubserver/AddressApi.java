@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.text;
 
 class AddressApi {
 
@@ -21,10 +22,6 @@ class AddressApi {
         bean.addProperty("fullAddress", text(row, "province") + text(row, "city") + text(row, "area") + text(row, "detailedAddress"));
         bean.add("isDefault", row.get("isDefault"));
         return bean;
-    }
-
-    private static String text(JsonObject row, String field) {
-        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }
 
     /** The caller's default address row, or null. */

@@ -22,11 +22,12 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.newestFirst;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.text;
 
 class CircleApi {
 
-    static final int PAGE_SIZE = 10;
     /** The host the uploaded pictures' URLs name (mapped to this server by stubs/hosts). */
     static final String FILE_HOST = "http://www.app.example";
 
@@ -120,7 +121,7 @@ class CircleApi {
         });
         s.on("GET", "/api/post/postListData", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject comment : newestPage(s.findAll("circleComments", "threadId", r.get("threadId")), r)) {
+            for (JsonObject comment : StubServer.page(newestFirst(s.findAll("circleComments", "threadId", r.get("threadId"))), r.get("pageIndex"))) {
                 JsonObject author = s.find("users", "id", comment.get("userId").getAsString());
                 JsonObject bean = new JsonObject();
                 bean.addProperty("postId", comment.get("id").getAsString());
@@ -167,18 +168,10 @@ class CircleApi {
     /** The page pageIndex (from 1) of the given threads, newest first, as the app's CircleListItem. */
     private static JsonArray page(StubServer s, List<JsonObject> threads, StubServer.Request r) {
         JsonArray list = new JsonArray();
-        for (JsonObject thread : newestPage(threads, r)) {
+        for (JsonObject thread : StubServer.page(newestFirst(threads), r.get("pageIndex"))) {
             list.add(item(s, thread, r.userId));
         }
         return list;
-    }
-
-    private static List<JsonObject> newestPage(List<JsonObject> rows, StubServer.Request r) {
-        List<JsonObject> sorted = new ArrayList<>(rows);
-        sorted.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
-        int pageIndex = r.get("pageIndex") == null ? 1 : Integer.parseInt(r.get("pageIndex"));
-        int from = Math.min(sorted.size(), (pageIndex - 1) * PAGE_SIZE);
-        return sorted.subList(from, Math.min(sorted.size(), from + PAGE_SIZE));
     }
 
     /** A thread as the app's CircleListItem; isRating tells whether the caller praised it (1) or not (2). */
@@ -206,10 +199,6 @@ class CircleApi {
             }
         }
         return null;
-    }
-
-    private static String text(JsonObject row, String field) {
-        return row != null && row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
     }
 
     private static String now() {

@@ -6,33 +6,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.newestFirst;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
+import static stubserver.StubServer.text;
 
 class MineApi {
-
-    static final int PAGE_SIZE = 10;
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static String text(JsonObject row, String field) {
-        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
-    }
-
-    /** The rows of page pageIndex (from 1), newest (highest id) first. */
-    static List<JsonObject> page(List<JsonObject> rows, String pageIndex) {
-        List<JsonObject> sorted = new ArrayList<>(rows);
-        sorted.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
-        int from = (pageIndex == null ? 0 : Integer.parseInt(pageIndex) - 1) * PAGE_SIZE;
-        return sorted.subList(Math.min(from, sorted.size()), Math.min(from + PAGE_SIZE, sorted.size()));
-    }
 
     static BigDecimal balance(JsonObject user) {
         return user.has("couponFee") ? user.get("couponFee").getAsBigDecimal() : BigDecimal.ZERO;
@@ -115,7 +98,7 @@ class MineApi {
                 return fail("请先登录");
             }
             JsonArray list = new JsonArray();
-            for (JsonObject row : page(s.findAll("messages", "userId", r.userId), r.get("pageIndex"))) {
+            for (JsonObject row : page(newestFirst(s.findAll("messages", "userId", r.userId)), r.get("pageIndex"))) {
                 JsonObject item = new JsonObject();
                 item.add("title", row.get("title"));
                 item.add("content", row.get("content"));
@@ -136,7 +119,7 @@ class MineApi {
         // Table news: {id, title, imageOne, createDate, content}.
         s.on("GET", "/api/news/newsListData", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject row : page(s.table("news"), r.get("pageIndex"))) {
+            for (JsonObject row : page(newestFirst(s.table("news")), r.get("pageIndex"))) {
                 JsonObject item = new JsonObject();
                 item.addProperty("newId", row.get("id").getAsString());
                 item.add("imageOne", row.get("imageOne"));

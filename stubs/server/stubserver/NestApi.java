@@ -29,20 +29,12 @@ import java.util.List;
 import java.util.Set;
 
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.now;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
+import static stubserver.StubServer.text;
 
 class NestApi {
-
-    static final int PAGE_SIZE = 10;
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    static String text(JsonObject row, String field) {
-        JsonElement value = row == null ? null : row.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 
     static int caught(StubServer s, JsonObject nest) {
         int caught = 0;
@@ -85,13 +77,6 @@ class NestApi {
             }
         }
         return false;
-    }
-
-    /** The page (1-based, parameter pageIndex) of rows. */
-    static <T> List<T> page(List<T> rows, StubServer.Request r) {
-        int index = r.get("pageIndex") == null ? 1 : Integer.parseInt(r.get("pageIndex"));
-        int from = Math.min(rows.size(), (index - 1) * PAGE_SIZE);
-        return rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
     }
 
     static List<JsonObject> ownNests(StubServer s, String userId) {
@@ -243,7 +228,7 @@ class NestApi {
             List<JsonObject> orders = new ArrayList<>(s.findAll("nestOrders", "userId", r.userId));
             Collections.reverse(orders);
             JsonArray items = new JsonArray();
-            for (JsonObject order : page(orders, r)) {
+            for (JsonObject order : page(orders, r.get("pageIndex"))) {
                 JsonObject nest = s.find("userNests", "id", text(order, "userNestId"));
                 JsonObject item = new JsonObject();
                 item.add("orderId", order.get("id"));
@@ -310,7 +295,7 @@ class NestApi {
             List<JsonObject> catches = new ArrayList<>(s.findAll("nestCatches", "userId", r.userId));
             Collections.reverse(catches);
             JsonArray list = new JsonArray();
-            for (JsonObject row : page(catches, r)) {
+            for (JsonObject row : page(catches, r.get("pageIndex"))) {
                 JsonObject nest = s.find("userNests", "id", text(row, "userNestId"));
                 JsonObject item = new JsonObject();
                 for (String field : new String[]{"status", "systemNo", "address", "num", "createDate",
@@ -360,7 +345,7 @@ class NestApi {
             }
             deliveries.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
             JsonArray list = new JsonArray();
-            for (JsonObject row : page(deliveries, r)) {
+            for (JsonObject row : page(deliveries, r.get("pageIndex"))) {
                 JsonObject nest = s.find("userNests", "id", text(row, "userNestId"));
                 JsonObject item = new JsonObject();
                 for (String field : new String[]{"eggExpressCycle", "systemNo", "expressDate",

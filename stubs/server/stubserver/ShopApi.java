@@ -19,6 +19,7 @@ import javax.crypto.spec.SecretKeySpec;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.md5;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
 
 /**
  * Tables:
@@ -31,7 +32,6 @@ import static stubserver.StubServer.ok;
  */
 class ShopApi {
 
-    static final int PAGE_SIZE = 10;
     /** The merchant ids and keys the pay host signs with (the code's own placeholders where it has them). */
     static final String ALIPAY_PARTNER = "YOUR_ALIPAY_PARTNER_ID", ALIPAY_SELLER = "seller@shop.example",
             ALIPAY_KEY = "YOUR_ALIPAY_KEY", WECHAT_APP_ID = "YOUR_WECHAT_APP_ID", WECHAT_PARTNER = "YOUR_WECHAT_PARTNER_ID",
@@ -226,12 +226,6 @@ class ShopApi {
                     + "&timestamp=" + data.get("timestamp").getAsString() + "&key=" + WECHAT_KEY).toUpperCase());
             return ok("获取成功", "data", data);
         });
-    }
-
-    /** One page (pageIndex from 1; none asked gives page 1) of the rows. */
-    private static List<JsonObject> page(List<JsonObject> rows, String pageIndex) {
-        int from = (pageIndex == null ? 0 : Integer.parseInt(pageIndex) - 1) * PAGE_SIZE;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size()));
     }
 
     private static JsonObject cartRow(StubServer s, String userId, Object productId) {

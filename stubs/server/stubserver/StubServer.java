@@ -26,8 +26,10 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.Provider;
 import java.security.Security;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -174,6 +176,31 @@ public class StubServer {
 
     public static JsonObject fail(String msg) {
         return answer(false, 0, msg);
+    }
+
+    static final int PAGE_SIZE = 10;
+
+    /** Page pageIndex (from 1; none asked gives page 1) of the rows, PAGE_SIZE to a page. */
+    static <T> List<T> page(List<T> rows, String pageIndex) {
+        int from = Math.min(rows.size(), (pageIndex == null ? 0 : Integer.parseInt(pageIndex) - 1) * PAGE_SIZE);
+        return rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
+    }
+
+    /** The rows, newest (highest id) first. */
+    static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        List<JsonObject> sorted = new ArrayList<>(rows);
+        sorted.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        return sorted;
+    }
+
+    /** A field of a row as text; "" for a missing row, field or null. */
+    static String text(JsonObject row, String field) {
+        JsonElement value = row == null ? null : row.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static JsonObject answer(boolean state, int code, String msg) {
