@@ -231,8 +231,9 @@ public class HomeActivity extends BaseActivity implements ICallbackLisener, View
      * 切换布局选中状态
      */
     public void initBottomView(ImageView mImageView, TextView mTextView) {
-        // Only the four fixed tabs are cleared before the given pair is selected.
+        // All five tabs are cleared before the given pair is selected.
         tv_home_page.setSelected(false);
+        tv_jiwo.setSelected(false);
         tv_project_search.setSelected(false);
         tv_project_log.setSelected(false);
         tv_mine.setSelected(false);
@@ -240,6 +241,7 @@ public class HomeActivity extends BaseActivity implements ICallbackLisener, View
         iv_project_log.setSelected(false);
         iv_project_search.setSelected(false);
         iv_mine.setSelected(false);
+        iv_jiwo.setSelected(false);
         mImageView.setSelected(true);
         mTextView.setSelected(true);
 

@@ -97,6 +97,14 @@ public class AppStartTest extends ServerTestBase {
         assertShown(home, MineFragment.class);
         assertTrue(home.findViewById(R.id.iv_mine).isSelected());
         assertFalse(home.findViewById(R.id.iv_jiwo).isSelected());
+
+        logIn();
+        home.findViewById(R.id.fl_jiwo).performClick();
+        assertShown(home, JiWoFragment.class);
+        assertTrue(home.findViewById(R.id.iv_jiwo).isSelected());
+        home.findViewById(R.id.ll_home_page).performClick();
+        assertShown(home, HomeFragment.class);
+        assertFalse(home.findViewById(R.id.iv_jiwo).isSelected() || home.findViewById(R.id.tv_jiwo).isSelected());
     }
 
     private static void assertShown(HomeActivity home, Class<? extends Fragment> type) {
