@@ -206,6 +206,8 @@ public class ShopCartActivity extends BaseActivity implements ICallbackLisener,V
                     mAdapter.getData().clear();
                     mAdapter.getData().addAll(shopCartListBean.getData());
                     mAdapter.notifyDataSetChanged();
+                    cb_shop_select.setChecked(false);
+                    tv_total_price.setText(""+mAdapter.getSelectedProdcutTotalPrice());
                 }
             }
         }else if(data instanceof  BatchDelShopCartBean){

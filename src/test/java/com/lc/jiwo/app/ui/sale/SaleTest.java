@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -205,11 +206,19 @@ public class SaleTest extends ServerTestBase {
         assertEquals("1", ((ConfirmOrderProductBean) lines.get(0)).getProductId());
         assertEquals(2, ((ConfirmOrderProductBean) lines.get(0)).getNum());
 
-        click(cart.findViewById(R.id.tv_title_right));
+        waitFor(() -> order.findViewById(R.id.rl_address_info).getVisibility() == View.VISIBLE);
+        click(order.findViewById(R.id.tv_go_pay));
         waitFor(() -> rows(list) == 1);
         assertEquals("农家老母鸡", text(row(list, 0), R.id.tv_item_title));
+        assertEquals("0.0", text(cart, R.id.tv_total_price));
+        assertFalse(((CheckBox) cart.findViewById(R.id.cb_shop_select)).isChecked());
         assertEquals(0, cartNum(1));
-        assertEquals(1, cartNum(2));
+
+        click(row(list, 0).findViewById(R.id.cb_item_select));
+        assertEquals("128.0", text(cart, R.id.tv_total_price));
+        click(cart.findViewById(R.id.tv_title_right));
+        waitFor(() -> rows(list) == 0);
+        assertEquals(0, cartNum(2));
     }
 
     /** The order screen as the cart's checkout opens it with every row of the cart selected. */
