@@ -435,7 +435,10 @@ public class CircleTest extends ServerTestBase {
     public void albumAfterThePermissionPromptKeepsOneAddTile() throws Exception {
         PublishCircleActivity publish = openPublish();
         tapTile(publish, 0, "从相册中选择");
-        assertEquals(127, shadowOf(publish).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest asked = shadowOf(publish).getLastRequestedPermission();
+        assertEquals(127, asked.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE),
+                Arrays.asList(asked.requestedPermissions));
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answerPermissions(publish, PackageManager.PERMISSION_GRANTED);
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
