@@ -206,18 +206,21 @@ public class SaleTest extends ServerTestBase {
         assertEquals("1", ((ConfirmOrderProductBean) lines.get(0)).getProductId());
         assertEquals(2, ((ConfirmOrderProductBean) lines.get(0)).getNum());
 
-        waitFor(() -> order.findViewById(R.id.rl_address_info).getVisibility() == View.VISIBLE);
-        click(order.findViewById(R.id.tv_go_pay));
+        click(cart.findViewById(R.id.tv_title_right));
         waitFor(() -> rows(list) == 1);
         assertEquals("农家老母鸡", text(row(list, 0), R.id.tv_item_title));
-        assertEquals("0.0", text(cart, R.id.tv_total_price));
-        assertFalse(((CheckBox) cart.findViewById(R.id.cb_shop_select)).isChecked());
         assertEquals(0, cartNum(1));
+        assertEquals(1, cartNum(2));
 
         click(row(list, 0).findViewById(R.id.cb_item_select));
         assertEquals("128.0", text(cart, R.id.tv_total_price));
-        click(cart.findViewById(R.id.tv_title_right));
+        click(cart.findViewById(R.id.tv_go_count));
+        ConfrimOrderActivity rest = opened(cart, ConfrimOrderActivity.class);
+        waitFor(() -> rest.findViewById(R.id.rl_address_info).getVisibility() == View.VISIBLE);
+        click(rest.findViewById(R.id.tv_go_pay));
         waitFor(() -> rows(list) == 0);
+        assertEquals("0.0", text(cart, R.id.tv_total_price));
+        assertFalse(((CheckBox) cart.findViewById(R.id.cb_shop_select)).isChecked());
         assertEquals(0, cartNum(2));
     }
 
