@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +35,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,6 +67,8 @@ public class StubServer {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     /** Files served by path (GET), such as the update apk and uploaded pictures. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Paths asked for over plain http since the last reset, for the tests that check a request goes over https. */
+    public final Set<String> cleartextPaths = ConcurrentHashMap.newKeySet();
 
     /** Binds both ports once per JVM and answers the running server. */
     public static synchronized StubServer start() throws Exception {
@@ -119,6 +124,7 @@ public class StubServer {
     /** Drops all state and reloads the seed data: every stubs/server/seed*.json, tables of the same name joined. */
     public synchronized void reset() throws Exception {
         tables.clear();
+        cleartextPaths.clear();
         try (DirectoryStream<Path> seeds = Files.newDirectoryStream(Paths.get(SEED_DIR), "seed*.json")) {
             for (Path file : seeds) {
                 JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -214,6 +220,9 @@ public class StubServer {
     private void serve(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
+            if (!(ex instanceof HttpsExchange)) {
+                cleartextPaths.add(path);
+            }
             int status = 200;
             String type = "application/json;charset=utf-8";
             byte[] out;
