@@ -121,7 +121,10 @@ public class StubServer {
         return this;
     }
 
-    /** Drops all state and reloads the seed data: every stubs/server/seed*.json, tables of the same name joined. */
+    /**
+     * Drops all state and reloads the seed data: every stubs/server/seed*.json, tables of the same name joined.
+     * The areas' endpoints are registered again, so a test's own handler for one of them lasts until the next reset.
+     */
     public synchronized void reset() throws Exception {
         tables.clear();
         cleartextPaths.clear();
@@ -134,6 +137,9 @@ public class StubServer {
                     }
                 }
             }
+        }
+        for (Consumer<StubServer> area : AREAS) {
+            area.accept(this);
         }
     }
 
