@@ -161,14 +161,13 @@ public class BindPhoneActivity extends BaseActivity implements ICallbackLisener 
         paramsMap.put("nickName",""+ PreferenceUtil.getString(this, PreferenceConstant.KEY_USER_NICK_NAME));
         paramsMap.put("userImage",""+ PreferenceUtil.getString(this, PreferenceConstant.KEY_USER_AVATAR));
         NetworkHelper<BindPhoneBean> networkHelper = new NetworkHelper<>(BindPhoneActivity.this, BindPhoneBean.class);
-        networkHelper.sendHttpGet(currentAct, "http://www.shopservice.example/api/user/bindPhone", paramsMap, this, true);
+        networkHelper.sendHttpGet(currentAct, "https://www.shopservice.example/api/user/bindPhone", paramsMap, this, true);
     }
     private void loginSuccess(String userid){
         PreferenceUtil.putString(this, PreferenceConstant.KEY_USER_ID,userid);
         PreferenceUtil.putBoolean(this, PreferenceConstant.KEY_USER_LOGIN_STATUS,true);
         PreferenceUtil.putString(this, PreferenceConstant.KEY_USER_PHONE,phone);
         sendUpdateBroadcast();
-        IntentUtil.showIntent(this, HomeActivity.class);
     }
     private void sendUpdateBroadcast() {
         Intent broadIntent_Home = new Intent();

@@ -177,7 +177,7 @@ public class LoginActivity extends BaseActivity implements ICallbackLisener {
         paramsMap.put("passWord", MD5Util.crypt(pwd));
 
         NetworkHelper<LoginBean> networkHelper = new NetworkHelper<>(this, LoginBean.class);
-        networkHelper.sendHttpGet(currentAct, "http://www.shop.example/api/user/login", paramsMap, this, true);
+        networkHelper.sendHttpGet(currentAct, "https://www.shop.example/api/user/login", paramsMap, this, true);
     }
 
 

@@ -221,7 +221,7 @@ public class RegisterConfrimActivity extends BaseActivity implements ICallbackLi
         paramsMap.put("code",phoneCode);
         paramsMap.put("password", MD5Util.crypt(confirmPwd));
         NetworkHelper<RegisterBean> networkHelper = new NetworkHelper<>(this,RegisterBean.class);
-        networkHelper.sendHttpGet(currentAct, "http://www.app-server.example/api/user/userSaveSubmit",paramsMap,this,true);
+        networkHelper.sendHttpGet(currentAct, "https://www.app-server.example/api/user/userSaveSubmit",paramsMap,this,true);
     }
 
     /**
@@ -233,7 +233,7 @@ public class RegisterConfrimActivity extends BaseActivity implements ICallbackLi
         paramsMap.put("code",phoneCode);
         paramsMap.put("password",MD5Util.crypt(confirmPwd));
         NetworkHelper<UserForgetPwdBean> networkHelper = new NetworkHelper<>(this,UserForgetPwdBean.class);
-        networkHelper.sendHttpGet(currentAct, "http://www.app-server.example/api/user/findPassword",paramsMap,this,true);
+        networkHelper.sendHttpGet(currentAct, "https://www.app-server.example/api/user/findPassword",paramsMap,this,true);
     }
 
     /**

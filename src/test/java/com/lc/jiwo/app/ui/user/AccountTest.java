@@ -146,6 +146,7 @@ public class AccountTest extends ServerTestBase {
         assertEquals("1", pref(PreferenceConstant.KEY_USER_ID));
         assertEquals(PHONE, pref(PreferenceConstant.KEY_USER_PHONE));
         assertTrue(PreferenceUtil.getBoolean(login, PreferenceConstant.KEY_USER_LOGIN_STATUS));
+        assertFalse("the password goes over https", server.cleartextPaths.contains("/api/user/login"));
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(ActionConst.ACTION_HOME_RERESH_UI, ActionConst.ACTION_MINE_RERESH_UI,
                 ActionConst.ACTION_JIWO_RERESH_JIWO_INDEX), broadcasts);
@@ -180,6 +181,7 @@ public class AccountTest extends ServerTestBase {
         tapFor(confirm, R.id.tv_login, "验证码错误");
         type(confirm, R.id.et_phone_code, code);
         tapFor(confirm, R.id.tv_login, "注册成功!");
+        assertFalse("the password goes over https", server.cleartextPaths.contains("/api/user/userSaveSubmit"));
         Intent back = shadowOf(confirm).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -226,6 +228,7 @@ public class AccountTest extends ServerTestBase {
         type(confirm, R.id.et_pwd, "new456");
         type(confirm, R.id.et_confirm_pwd, "new456");
         tapFor(confirm, R.id.tv_login, "设置成功!");
+        assertFalse("the password goes over https", server.cleartextPaths.contains("/api/user/findPassword"));
         Intent back = shadowOf(confirm).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -247,7 +250,8 @@ public class AccountTest extends ServerTestBase {
         Intent home = shadowOf(bind).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        shadowOf(bind).clearNextStartedActivities(); // its loginSuccess started HomeActivity once before
+        assertNull("HomeActivity is started once", shadowOf(bind).getNextStartedActivity());
+        assertFalse("the phone, code and openId go over https", server.cleartextPaths.contains("/api/user/bindPhone"));
         JsonObject user = server.find("users", "phone", NEW_PHONE);
         assertEquals(user.get("id").getAsString(), pref(PreferenceConstant.KEY_USER_ID));
         assertEquals(NEW_PHONE, pref(PreferenceConstant.KEY_USER_PHONE));
