@@ -287,7 +287,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
     private void reqArredssList(){
         HashMap<String, String> paramsMap = new HashMap<>();
         NetworkHelper<AddressListBean> network = new NetworkHelper<AddressListBean>(this, AddressListBean.class);
-        network.sendHttpGet(currentAct, "http://www.shop-api.example/api/addre/getAddressByUserId", paramsMap, this, false);
+        network.sendHttpGet(currentAct, "https://www.shop-api.example/api/addre/getAddressByUserId", paramsMap, this, false);
     }
 
     /**
@@ -298,7 +298,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
         // addressId is read from selectItem at request time.
         paramsMap.put("addressId", selectItem.getAddressId() + "");
         NetworkHelper<AddressSetDefaultBean> network = new NetworkHelper<AddressSetDefaultBean>(this, AddressSetDefaultBean.class);
-        network.sendHttpGet(currentAct, "http://www.shop-api.example/api/addre/setDefault", paramsMap, this, false);
+        network.sendHttpGet(currentAct, "https://www.shop-api.example/api/addre/setDefault", paramsMap, this, false);
     }
 
     /**
@@ -308,7 +308,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("addressId", selectItem.getAddressId() + "");
         NetworkHelper<AddressDelBean> network = new NetworkHelper<AddressDelBean>(this, AddressDelBean.class);
-        network.sendHttpGet(currentAct, "http://www.shop-api.example/api/addre/deleteById", paramsMap, this, false);
+        network.sendHttpGet(currentAct, "https://www.shop-api.example/api/addre/deleteById", paramsMap, this, false);
     }
 
 }

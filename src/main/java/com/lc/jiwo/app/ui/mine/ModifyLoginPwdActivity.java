@@ -134,6 +134,6 @@ public class ModifyLoginPwdActivity extends BaseActivity implements ICallbackLis
         paramsMap.put("oldPassWord", MD5Util.crypt(originPwd));
         paramsMap.put("newPassWord", MD5Util.crypt(confirmPwd));
         NetworkHelper<ModifyLoginPwdBean> networkHelper = new NetworkHelper<>(this, ModifyLoginPwdBean.class);
-        networkHelper.sendHttpGet(currentAct, "http://www.shop.example/api/user/updatePassWord", paramsMap, this, true);
+        networkHelper.sendHttpGet(currentAct, "https://www.shop.example/api/user/updatePassWord", paramsMap, this, true);
     }
 }

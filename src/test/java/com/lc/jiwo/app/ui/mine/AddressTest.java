@@ -140,6 +140,9 @@ public class AddressTest extends MineTestBase {
         controller.pause().resume();
         waitFor(() -> "张三".contentEquals(((TextView) row(page, 0, R.id.tv_item_name)).getText()));
         assertEquals(1, list(page).getAdapter().getItemCount());
+        for (String path : new String[]{"/api/addre/getAddressByUserId", "/api/addre/setDefault", "/api/addre/deleteById"}) {
+            assertFalse(path + " goes over https", server.cleartextPaths.contains(path));
+        }
     }
 
     @Test
