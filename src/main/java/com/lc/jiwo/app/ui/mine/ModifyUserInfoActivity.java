@@ -70,8 +70,9 @@ public class ModifyUserInfoActivity extends BaseActivity implements ICallbackLis
     private static final int TAKE_CAMERA = 521;
     private static final int TAKE_CROP = 522;
     /**
-     * The file picked from the album, or the camera's output file. It is passed to crop as both
-     * source and output, and its path is what gets uploaded.
+     * The crop's output: a new file for a picture picked from the album, which stays as it was, or
+     * the camera's output file, cropped in place. Its path is what gets uploaded, and it is kept
+     * when the screen is recreated while the camera or the crop is open.
      */
     private File imageFile;
     private String mCurrentPhotoPath;
@@ -106,8 +107,19 @@ public class ModifyUserInfoActivity extends BaseActivity implements ICallbackLis
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
+        if (savedInstanceState != null && savedInstanceState.getString("imageFile") != null) {
+            imageFile = new File(savedInstanceState.getString("imageFile"));
+        }
         initUI();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null) {
+            outState.putString("imageFile", imageFile.getPath());
+        }
     }
 
     @Override
@@ -332,9 +344,13 @@ public class ModifyUserInfoActivity extends BaseActivity implements ICallbackLis
                     // Only the first selected path is used; an empty list does nothing.
                     List<String> paths = data.getStringArrayListExtra("select_result");
                     if (paths.size() > 0) {
-                        imageFile = new File(paths.get(0));
-                        Uri uri = Uri.fromFile(imageFile);
-                        UserPicSelectManager.crop(this, uri, imageFile, TAKE_CROP);
+                        Uri uri = Uri.fromFile(new File(paths.get(0)));
+                        try {
+                            imageFile = FileUtils.createTmpFile(this);
+                            UserPicSelectManager.crop(this, uri, imageFile, TAKE_CROP);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     break;

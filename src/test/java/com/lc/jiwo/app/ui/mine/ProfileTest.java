@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -32,6 +33,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -202,6 +204,7 @@ public class ProfileTest extends MineTestBase {
         shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent());
         waitFor(page::isFinishing);
         assertEquals("上传成功", latestToast());
+        assertArrayEquals("the picked photo stays as it was", "photo".getBytes(), Files.readAllBytes(picked.toPath()));
 
         String url = user().get("avatar").getAsString();
         assertTrue(url.startsWith("http://www.shop.example/upload/"));
@@ -244,6 +247,7 @@ public class ProfileTest extends MineTestBase {
         tap(commit);
         waitFor(page::isFinishing);
         assertEquals("修改成功", latestToast());
+        assertFalse("the passwords go over https", server.cleartextPaths.contains("/api/user/updatePassWord"));
 
         PreferenceUtil.putBoolean(page, PreferenceConstant.KEY_USER_LOGIN_STATUS, false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -322,5 +326,31 @@ public class ProfileTest extends MineTestBase {
         waitFor(page::isFinishing);
         assertEquals("提交成功", latestToast());
         assertEquals("希望增加鸭窝", server.find("suggestions", "userId", 1).get("content").getAsString());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheAvatarPageWasRecreatedGoesOnToTheCrop() throws Exception {
+        logIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Below R, Android hands the camera a media store Uri for the file, and Robolectric has no media store.
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.R;
+        ActivityController<ModifyUserInfoActivity> controller = Robolectric.buildActivity(ModifyUserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModifyUserInfoActivity.class)
+                        .putExtra(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 2)).setup();
+        ModifyUserInfoActivity page = controller.get();
+        tap(page.findViewById(R.id.ll_modify_avatar));
+        Dialog sheet = ((DialogFragment) page.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        tap(sheet.getWindow().getDecorView().findViewWithTag(1)); // 拍照
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        // the system recreates the page while the camera app is open
+        controller.recreate();
+        ModifyUserInfoActivity again = controller.get();
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
     }
 }
