@@ -272,6 +272,9 @@ public class CustomJiWoOrderListActivity extends BaseActivity implements ICallba
                         srl_refresh.finishLoadMore();
                     }
                 }
+            } else {
+                srl_refresh.finishRefresh();
+                srl_refresh.finishLoadMore();
             }
         } else if (data instanceof CancelOrderBean) {
             if (data.isState()) {
@@ -289,7 +292,8 @@ public class CustomJiWoOrderListActivity extends BaseActivity implements ICallba
 
     @Override
     public void onErrorHappened(int errorCode, String errorMsg) {
-
+        srl_refresh.finishRefresh();
+        srl_refresh.finishLoadMore();
     }
 
     /**

@@ -211,7 +211,8 @@ public class JiWoLogsticsCatchJiListFragment extends BaseFragment implements ICa
 
     @Override
     public void onErrorHappened(int errorCode, String errorMessage) {
-
+        srl_refresh.finishRefresh();
+        srl_refresh.finishLoadMore();
     }
 
     private void reqUserCatchJiList() {

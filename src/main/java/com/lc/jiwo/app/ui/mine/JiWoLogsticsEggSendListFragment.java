@@ -203,7 +203,8 @@ public class JiWoLogsticsEggSendListFragment extends BaseFragment implements ICa
 
     @Override
     public void onErrorHappened(int errorCode, String errorMessage) {
-
+        srl_refresh.finishRefresh();
+        srl_refresh.finishLoadMore();
     }
 
     private void reqUserEddSendList() {

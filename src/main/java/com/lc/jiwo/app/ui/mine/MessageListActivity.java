@@ -178,7 +178,8 @@ public class MessageListActivity extends BaseActivity implements ICallbackLisene
 
     @Override
     public void onErrorHappened(int errorType, String errorMsg) {
-
+        srl_refresh.finishRefresh();
+        srl_refresh.finishLoadMore();
     }
 
     // 获取消息列表

@@ -192,9 +192,9 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
             }
         });
         if (!TextUtils.isEmpty(webUrl)) {
-            // Any value containing "http" anywhere, even an HTML fragment with an image link, is
-            // loaded as a URL. Only text without it is rendered as HTML.
-            if (webUrl.contains("http")) {
+            // A value starting with "http" is loaded as a URL. Anything else, such as an HTML
+            // fragment with an image link inside, is rendered as HTML.
+            if (webUrl.startsWith("http")) {
                 webview.loadUrl(webUrl);
             } else {//不是链接时按HTML内容加载
                 String pendingData = getPendingData(webUrl);

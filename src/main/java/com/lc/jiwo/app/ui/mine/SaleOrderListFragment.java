@@ -72,6 +72,7 @@ public class SaleOrderListFragment extends BaseFragment implements ICallbackLise
     //0 代付款 1待发货 2待收货 3已收货
     private int orderStatus;
     private static final int REQ_CODE_COUTINUE_PAY = 1001;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     @Override
     protected void onHandleMessage(Message msg) {
@@ -360,7 +361,7 @@ public class SaleOrderListFragment extends BaseFragment implements ICallbackLise
         intentFilter.addAction(ActionConst.ACTION_MINE_SALE_ORDER_LIST);
         // A broadcast with this action whose "type" equals orderStatus sets pageIndex back to 1 and
         // calls initData, so the reload replaces the rows.
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Any exception while handling is printed and dropped.
@@ -385,5 +386,12 @@ public class SaleOrderListFragment extends BaseFragment implements ICallbackLise
         // Registered with LocalBroadcastManager, so only broadcasts sent through it in this
         // process reach the receiver.
         broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered in onCreateView (through initUI), so each view's receiver goes with it.
+        LocalBroadcastManager.getInstance(parentAct).unregisterReceiver(mItemViewListClickReceiver);
     }
 }

@@ -15,6 +15,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +80,21 @@ public class InboxTest extends MineTestBase {
         assertEquals(NewsDetailWebActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("100", detail.getExtras().getString("id"));
         assertEquals("资讯详情", detail.getExtras().getString("title"));
+    }
+
+    @Test
+    public void aBrokenMessageReloadStopsItsSpinner() throws Exception {
+        logIn();
+        MessageListActivity page = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.rcl_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        server.on("GET", "/api/message/messageListData", r -> {
+            throw new IllegalStateException("server down");
+        });
+        SmartRefreshLayout refresh = page.findViewById(R.id.srl_refresh);
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        refresh.autoLoadMore();
+        waitFor(() -> !refresh.isLoading());
     }
 }

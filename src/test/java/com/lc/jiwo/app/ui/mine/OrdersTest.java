@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lc.jiwo.R;
+import com.lc.jiwo.app.constant.ActionConst;
 import com.lc.jiwo.app.constant.IntentKeyConstant;
 import com.lc.jiwo.app.ui.sale.ConfrimPayActivity;
 import com.lc.jiwo.library.jiaozi.JiaoZiMediaPlayActivity;
@@ -21,10 +23,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,5 +189,73 @@ public class OrdersTest extends MineTestBase {
         assertEquals("30枚", ((TextView) row(eggs, 1, R.id.tv_item_send_count)).getText().toString());
         tap(row(eggs, 1, R.id.tv_item_function_btn));
         assertTracking(page, "SF2000001");
+    }
+
+    @Test
+    public void aTrackingNoteInHtmlIsShownAsAPage() {
+        String note = "<p>已签收</p><img src=\"http://www.shop.example/upload/sign.jpg\">";
+        OrderLogisticsDetailActivity detail = Robolectric.buildActivity(OrderLogisticsDetailActivity.class,
+                new Intent().putExtra("url", note)).setup().get();
+        WebView web = detail.findViewById(R.id.webView);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.endsWith(note));
+    }
+
+    @Test
+    public void aClosedShopOrderListNoLongerAnswersTheReloadBroadcast() throws Exception {
+        logIn();
+        ActivityController<SaleOrderListActivity> controller = Robolectric.buildActivity(SaleOrderListActivity.class).setup();
+        waitForRows(list(controller.get(), SaleOrderListFragment.class, 3), 1);
+        SaleOrderListFragment received = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof SaleOrderListFragment && f.getArguments().getInt("status") == 3) {
+                received = (SaleOrderListFragment) f;
+            }
+        }
+        controller.pause().stop().destroy();
+        received.pageIndex = 2;
+        Bundle type = new Bundle();
+        type.putInt("type", 3);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcastSync(new Intent(ActionConst.ACTION_MINE_SALE_ORDER_LIST).putExtras(type));
+        assertEquals("the closed list's receiver is gone", 2, received.pageIndex);
+    }
+
+    @Test
+    public void aFailedOrBrokenNestOrderReloadStopsItsSpinner() throws Exception {
+        logIn();
+        CustomJiWoOrderListActivity page = Robolectric.buildActivity(CustomJiWoOrderListActivity.class).setup().get();
+        RecyclerView nests = page.findViewById(R.id.rcl_list);
+        waitForRows(nests, 4);
+        SmartRefreshLayout refresh = page.findViewById(R.id.srl_refresh);
+        server.on("GET", "/api/userNest/userNestListData", r -> StubServer.fail("系统繁忙"));
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        server.on("GET", "/api/userNest/userNestListData", r -> {
+            throw new IllegalStateException("server down");
+        });
+        refresh.autoLoadMore();
+        waitFor(() -> !refresh.isLoading());
+        assertEquals(4, ((BaseQuickAdapter<?, ?>) nests.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aBrokenLogisticsReloadStopsItsSpinner() throws Exception {
+        logIn();
+        JiWoLogisticsListActivity page = Robolectric.buildActivity(JiWoLogisticsListActivity.class).setup().get();
+        RecyclerView catches = list(page, JiWoLogsticsCatchJiListFragment.class, 0),
+                eggs = list(page, JiWoLogsticsEggSendListFragment.class, 0);
+        waitForRows(catches, 3);
+        waitForRows(eggs, 2);
+        for (String path : new String[]{"/api/nestOrderHistory/nestOrderHistoryListData", "/api/eggOrderHistory/eggOrderHistoryListData"}) {
+            server.on("GET", path, r -> {
+                throw new IllegalStateException("server down");
+            });
+        }
+        for (RecyclerView list : new RecyclerView[]{catches, eggs}) {
+            SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+            refresh.autoRefresh();
+            waitFor(() -> !refresh.isRefreshing());
+        }
     }
 }
