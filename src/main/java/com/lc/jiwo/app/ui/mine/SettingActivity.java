@@ -250,8 +250,8 @@ public class SettingActivity extends BaseActivity implements ICallbackLisener, V
         // missing extras leave the text as it was.
         if (resultCode == RESULT_OK && requestCode == CODE_MODIFY_USER_NAME) {
             if (data != null && data.getExtras() != null) {
-                String username = data.getExtras().getString(IntentKeyConstant.KEY_DATA);
-                tv_user_name.setText(username);
+                String phone = data.getExtras().getString(IntentKeyConstant.KEY_DATA);
+                tv_phone.setText(phone);
             }
         }
     }
