@@ -173,7 +173,7 @@ public class JiWoLogsticsCatchJiListFragment extends BaseFragment implements ICa
 
     @Override
     public void onSuccess(BaseBean bean) {
-        // Replies of another type, or with a false state, are ignored.
+        // Any other reply, such as one with a false state, only stops the spinners.
         if (bean instanceof UserCatchJiListBean && bean.isState()) {
             UserCatchJiListBean orderListBean = (UserCatchJiListBean) bean;
             if (orderListBean != null && orderListBean.getNestList() != null && orderListBean.getNestList().size() > 0) {
@@ -201,6 +201,9 @@ public class JiWoLogsticsCatchJiListFragment extends BaseFragment implements ICa
                     srl_refresh.finishLoadMore();
                 }
             }
+        } else {
+            srl_refresh.finishRefresh();
+            srl_refresh.finishLoadMore();
         }
     }
 

@@ -165,7 +165,7 @@ public class JiWoLogsticsEggSendListFragment extends BaseFragment implements ICa
 
     @Override
     public void onSuccess(BaseBean bean) {
-        // Replies of another type, or with a false state, are ignored.
+        // Any other reply, such as one with a false state, only stops the spinners.
         if (bean instanceof UserEggSendListBean && bean.isState()) {
             UserEggSendListBean orderListBean = (UserEggSendListBean) bean;
             if (orderListBean != null && orderListBean.getEggList() != null && orderListBean.getEggList().size() > 0) {
@@ -193,6 +193,9 @@ public class JiWoLogsticsEggSendListFragment extends BaseFragment implements ICa
                     srl_refresh.finishLoadMore();
                 }
             }
+        } else {
+            srl_refresh.finishRefresh();
+            srl_refresh.finishLoadMore();
         }
     }
 

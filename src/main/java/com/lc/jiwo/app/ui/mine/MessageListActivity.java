@@ -163,6 +163,9 @@ public class MessageListActivity extends BaseActivity implements ICallbackLisene
                     }
                 }
                 reqUpdateReadStatus();
+            } else {
+                srl_refresh.finishRefresh();
+                srl_refresh.finishLoadMore();
             }
         } else if (data instanceof UserUpdateUnReadBean) {
             if (data.isState()) {

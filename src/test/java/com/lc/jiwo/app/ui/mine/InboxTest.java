@@ -83,17 +83,18 @@ public class InboxTest extends MineTestBase {
     }
 
     @Test
-    public void aBrokenMessageReloadStopsItsSpinner() throws Exception {
+    public void aFailedOrBrokenMessageReloadStopsItsSpinner() throws Exception {
         logIn();
         MessageListActivity page = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.rcl_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
+        SmartRefreshLayout refresh = page.findViewById(R.id.srl_refresh);
+        server.on("GET", "/api/message/messageListData", r -> StubServer.fail("系统繁忙"));
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
         server.on("GET", "/api/message/messageListData", r -> {
             throw new IllegalStateException("server down");
         });
-        SmartRefreshLayout refresh = page.findViewById(R.id.srl_refresh);
-        refresh.autoRefresh();
-        waitFor(() -> !refresh.isRefreshing());
         refresh.autoLoadMore();
         waitFor(() -> !refresh.isLoading());
     }

@@ -240,20 +240,23 @@ public class OrdersTest extends MineTestBase {
     }
 
     @Test
-    public void aBrokenLogisticsReloadStopsItsSpinner() throws Exception {
+    public void aFailedOrBrokenLogisticsReloadStopsItsSpinner() throws Exception {
         logIn();
         JiWoLogisticsListActivity page = Robolectric.buildActivity(JiWoLogisticsListActivity.class).setup().get();
         RecyclerView catches = list(page, JiWoLogsticsCatchJiListFragment.class, 0),
                 eggs = list(page, JiWoLogsticsEggSendListFragment.class, 0);
         waitForRows(catches, 3);
         waitForRows(eggs, 2);
-        for (String path : new String[]{"/api/nestOrderHistory/nestOrderHistoryListData", "/api/eggOrderHistory/eggOrderHistoryListData"}) {
-            server.on("GET", path, r -> {
+        String[] paths = {"/api/nestOrderHistory/nestOrderHistoryListData", "/api/eggOrderHistory/eggOrderHistoryListData"};
+        RecyclerView[] lists = {catches, eggs};
+        for (int i = 0; i < 2; i++) {
+            SmartRefreshLayout refresh = (SmartRefreshLayout) lists[i].getParent();
+            server.on("GET", paths[i], r -> StubServer.fail("系统繁忙"));
+            refresh.autoRefresh();
+            waitFor(() -> !refresh.isRefreshing());
+            server.on("GET", paths[i], r -> {
                 throw new IllegalStateException("server down");
             });
-        }
-        for (RecyclerView list : new RecyclerView[]{catches, eggs}) {
-            SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
             refresh.autoRefresh();
             waitFor(() -> !refresh.isRefreshing());
         }
