@@ -129,6 +129,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ICallbackLisene
         } else if (requestBean instanceof ModifyPhontBean) {
             if (requestBean.isState()) {
                 ToastHelper.getInstance()._toast("修改成功!");
+                PreferenceUtil.putString(this, PreferenceConstant.KEY_USER_PHONE, phone);
                 IntentUtil.showIntent(ModifyPhoneActivity.this, SettingActivity.class, null, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             } else {
                 ToastHelper.getInstance()._toast(requestBean.getMsg());

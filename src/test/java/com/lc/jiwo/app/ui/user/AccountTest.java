@@ -285,6 +285,7 @@ public class AccountTest extends ServerTestBase {
         tapFor(newPage, R.id.tv_login, "修改成功!");
         Intent back = shadowOf(newPage).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("the next change starts from the new phone", NEW_PHONE, pref(PreferenceConstant.KEY_USER_PHONE));
 
         assertLogsIn(NEW_PHONE, PASSWORD);
         assertRefused(PHONE, PASSWORD, "该手机号未注册");
