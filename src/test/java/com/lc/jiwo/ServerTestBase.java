@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lc.jiwo.app.constant.PreferenceConstant;
 import com.lc.jiwo.app.utils.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,6 +24,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -47,6 +50,27 @@ public abstract class ServerTestBase {
         server.reset();
         // ButterKnife turns clicks back on from a message on the main looper, which a test that ends first drops.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private final Map<String, StubServer.Handler> brokenRoutes = new HashMap<>();
+
+    /** Makes the server answer an endpoint with HTTP 500, as a failing network would, until the test ends. */
+    protected void breakRoute(String method, String path) {
+        synchronized (server) {
+            Map<String, StubServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
+            brokenRoutes.putIfAbsent(method + " " + path, routes.get(method + " " + path));
+        }
+        server.on(method, path, request -> {
+            throw new IllegalStateException("broken by the test");
+        });
+    }
+
+    @After
+    public void restoreRoutes() {
+        for (Map.Entry<String, StubServer.Handler> route : brokenRoutes.entrySet()) {
+            String[] methodAndPath = route.getKey().split(" ");
+            server.on(methodAndPath[0], methodAndPath[1], route.getValue());
+        }
     }
 
     /** Runs the main looper (where xUtils answers) until cond holds; fails after about ten seconds. */
