@@ -85,6 +85,7 @@ public class CircleFragment extends BaseFragment implements ICallbackLisener , B
      * Refresh and the list-refresh broadcast reset it to 1.
      */
     int pageIndex = 1;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     public CircleFragment() {
         super(R.layout.fragment_project_circle, true, false);
@@ -293,6 +294,9 @@ public class CircleFragment extends BaseFragment implements ICallbackLisener , B
                         srl_refresh.finishLoadMore();
                     }
                 }
+            }else{
+                srl_refresh.finishRefresh();
+                srl_refresh.finishLoadMore();
             }
         }else if(data instanceof DelCircleBean){
             //移除选中item
@@ -314,7 +318,8 @@ public class CircleFragment extends BaseFragment implements ICallbackLisener , B
 
     @Override
     public void onErrorHappened(int requestCode, String errorMessage) {
-
+        srl_refresh.finishRefresh();
+        srl_refresh.finishLoadMore();
     }
 
     /**
@@ -375,7 +380,7 @@ public class CircleFragment extends BaseFragment implements ICallbackLisener , B
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ActionConst.ACTION_CIRCLE_RERESH_UI);
         intentFilter.addAction(ActionConst.ACTION_CIRCLE_LIST_RERESH_UI);
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
@@ -410,6 +415,12 @@ public class CircleFragment extends BaseFragment implements ICallbackLisener , B
             }
         };
         broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(parentAct).unregisterReceiver(mItemViewListClickReceiver);
     }
 
 

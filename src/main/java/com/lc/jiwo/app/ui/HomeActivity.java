@@ -71,6 +71,7 @@ public class HomeActivity extends BaseActivity implements ICallbackLisener, View
     private JiWoFragment jiWoFragment;
 
     private UpdateAppManager updateAppManager;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
 
     public HomeActivity() {
@@ -153,6 +154,12 @@ public class HomeActivity extends BaseActivity implements ICallbackLisener, View
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
     }
 
 
@@ -384,7 +391,7 @@ public class HomeActivity extends BaseActivity implements ICallbackLisener, View
         LocalBroadcastManager myBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(ActionConst.ACTION_HOME_GO_CATCH_JI);
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {

@@ -101,6 +101,7 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
         super(R.layout.fragment_home, true, false);
     }
     private HomePageListAdapter homePageListAdapter;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     public static List<ChannelInfo> mChannelInfoList;
     private ChannelInfo selectChannelInfo;
@@ -491,7 +492,7 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
         filter.addAction(ActionConst.ACTION_HOME_HAVE_UN_READ);
         filter.addAction(ActionConst.ACTION_HOME_HAVE_READ);
         // 动态注册广播接收器
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
@@ -571,6 +572,12 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
         super.onPause();
         Jzvd.releaseAllVideos();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(parentAct).unregisterReceiver(mItemViewListClickReceiver);
     }
 
 }

@@ -87,6 +87,7 @@ public class JiWoFragment extends BaseFragment implements ICallbackLisener, View
     private Fragment mContent;
     private FragmentManager mFragmentManager;
     private int currentIndex;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     public JiWoFragment() {
         super(R.layout.fragment_jiwo, true, false);
@@ -284,6 +285,8 @@ public class JiWoFragment extends BaseFragment implements ICallbackLisener, View
                     // With no nests, pull-to-refresh is disabled and the placeholder page is shown
                     // instead of a detail page.
                     RefreshUtil.enableRefresh(srl_refresh, false, false);
+                    rl_top_select.setVisibility(View.GONE);
+                    selectNestItem = null;
                     switchContent(noCustomFragment,false);
                 }
             } else {
@@ -304,7 +307,7 @@ public class JiWoFragment extends BaseFragment implements ICallbackLisener, View
 
     @Override
     public void onErrorHappened(int errorCode, String errorMessage) {
-
+        srl_refresh.finishRefresh();
     }
 
     /**
@@ -351,7 +354,7 @@ public class JiWoFragment extends BaseFragment implements ICallbackLisener, View
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ActionConst.ACTION_JIWO_RERESH_JIWO_INDEX);
         intentFilter.addAction(ActionConst.ACTION_JIWO_CAN_PULL_REFRESH);
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Exceptions, for example from an intent without an action, are caught and logged
@@ -375,8 +378,14 @@ public class JiWoFragment extends BaseFragment implements ICallbackLisener, View
                 }
             }
         };
-        // This is registered from initUI, so each onActivityCreated adds another receiver.
+        // This is registered from initUI on each onActivityCreated and unregistered in onDestroyView.
         localBroadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(parentAct).unregisterReceiver(mItemViewListClickReceiver);
     }
 
 

@@ -97,6 +97,7 @@ public class MineFragment extends BaseFragment implements ICallbackLisener, View
     TextView tv_wait_pay;
 
     int pageIndex = 1;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     public MineFragment() {
         super(R.layout.fragment_mine, true, false);
@@ -186,6 +187,12 @@ public class MineFragment extends BaseFragment implements ICallbackLisener, View
         iv_avatar.setBackground(null);
 
         registerLocalBoradcast();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(parentAct).unregisterReceiver(mItemViewListClickReceiver);
     }
 
     @Override
@@ -326,7 +333,7 @@ public class MineFragment extends BaseFragment implements ICallbackLisener, View
 
         networkHelper.sendHttpGet(
                 parentAct,
-                "http://www.shop.example/api/user/userData",
+                "https://www.shop.example/api/user/userData",
                 paramsMap,
                 this,
                 false);
@@ -340,7 +347,7 @@ public class MineFragment extends BaseFragment implements ICallbackLisener, View
 
         networkHelper.sendHttpGet(
                 parentAct,
-                "http://www.shop.example/api/message/getUnReadMessage",
+                "https://www.shop.example/api/message/getUnReadMessage",
                 paramsMap,
                 this,
                 true);
@@ -373,7 +380,7 @@ public class MineFragment extends BaseFragment implements ICallbackLisener, View
         intentFilter.addAction(ActionConst.ACTION_HOME_HAVE_UN_READ);
         intentFilter.addAction(ActionConst.ACTION_HOME_HAVE_READ);
 
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 

@@ -3,6 +3,7 @@ package com.lc.jiwo.app.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,8 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -209,5 +212,31 @@ public class AppStartTest extends ServerTestBase {
         }
         assertEquals(0, exitStatus[0]);
         assertTrue(home.isFinishing());
+    }
+
+    /** Receivers registered with the app's LocalBroadcastManager. */
+    private static int localReceivers() {
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mReceivers");
+        return receivers.size();
+    }
+
+    @Test
+    public void closingTheTabHostUnregistersItsReceiversAndThoseOfItsTabPages() throws Exception {
+        logIn();
+        server.table("nestViewers").clear();
+        int before = localReceivers();
+        // the tab host and the home, circle, mine and nest tabs, with a nest's page or the no-nest page
+        for (boolean hasNests : new boolean[]{true, false}) {
+            if (!hasNests) {
+                server.table("userNests").clear();
+            }
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            for (int tab : new int[]{R.id.ll_project_circle, R.id.ll_mine, R.id.fl_jiwo}) {
+                click(controller.get().findViewById(tab));
+            }
+            waitFor(() -> localReceivers() == before + 6);
+            controller.pause().stop().destroy();
+            assertEquals(before, localReceivers());
+        }
     }
 }

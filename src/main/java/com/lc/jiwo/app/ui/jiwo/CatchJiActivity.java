@@ -273,7 +273,7 @@ public class CatchJiActivity extends BaseActivity implements ICallbackLisener, V
         paramsMap.put("addressId", addressId);
         paramsMap.put("num", selectCount + "");
         NetworkHelper<CatchJiSuccessBean> http = new NetworkHelper<>(this, CatchJiSuccessBean.class);
-        String url = "http://www.app.example/api/nestOrderHistory/nestOrderHistorySaveSubmit";
+        String url = "https://www.app.example/api/nestOrderHistory/nestOrderHistorySaveSubmit";
         http.sendHttpPost(currentAct, url, paramsMap, this, true);
     }
 

@@ -224,6 +224,10 @@ public class CustomJiwoActivity extends BaseActivity implements ICallbackLisener
                     ToastHelper.getInstance()._toast("请先同意协议!");
                     return;
                 }
+                if (selectTouFangData==null){
+                    ToastHelper.getInstance()._toast("没有任何可投放的鸡!");
+                    return;
+                }
                 DialogUtil.showloadingDialog();
                 tv_custom_jiwo.setEnabled(false);
                 reqAddJiWo();
@@ -431,6 +435,8 @@ public class CustomJiwoActivity extends BaseActivity implements ICallbackLisener
                 data.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
                 IntentUtil.showIntent(this, ConfrimPayActivity.class,data);
                 DialogUtil.cancelLoadingDialog();
+            }else{
+                tv_custom_jiwo.setEnabled(true);
             }
             ToastHelper.getInstance()._toast(obj.getMsg());
         }else if (obj instanceof SystemContentBean){
@@ -447,6 +453,7 @@ public class CustomJiwoActivity extends BaseActivity implements ICallbackLisener
 
     @Override
     public void onErrorHappened(int errorCode, String errorMessage) {
+        tv_custom_jiwo.setEnabled(true);
     }
 
     /**
@@ -514,7 +521,7 @@ public class CustomJiwoActivity extends BaseActivity implements ICallbackLisener
         paramsMap.put("totalFee" , "" +  selectTouFangData.getPrice());
 
         NetworkHelper<JiWoAddJiWoBean> httpHelper = new NetworkHelper<JiWoAddJiWoBean>(this, JiWoAddJiWoBean.class);
-        httpHelper.sendHttpPost(currentAct, "http://www.app-host.example/api/userNest/userNestSaveSubmit", paramsMap, this, false);
+        httpHelper.sendHttpPost(currentAct, "https://www.app-host.example/api/userNest/userNestSaveSubmit", paramsMap, this, false);
     }
 
 

@@ -157,7 +157,7 @@ public class JiWoCatchJiListFragment extends BaseFragment implements ICallbackLi
 		NetworkHelper<JiWoCatchJiListBean> networkHelper = new NetworkHelper<>(getActivity(),
 				JiWoCatchJiListBean.class);
 		networkHelper
-				.sendHttpGet(parentAct, "http://www.app-host.example/api/nestOrderHistory/getByUserNestId", paramsMap, this, true);
+				.sendHttpGet(parentAct, "https://www.app-host.example/api/nestOrderHistory/getByUserNestId", paramsMap, this, true);
 	}
 
 	/**

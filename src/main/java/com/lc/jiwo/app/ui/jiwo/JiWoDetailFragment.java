@@ -100,6 +100,7 @@ public class JiWoDetailFragment extends BaseFragment implements ICallbackLisener
     private ChannelInfo selectChannelInfo;
     MediaPlayOnlineFragment mediaPlayFragment;
     private String viewPhone;
+    private BroadcastReceiver mItemViewListClickReceiver;
     /**
      * True while the scroll view is at the top. Starting at true means the first touch away from
      * the top broadcasts false exactly once.
@@ -486,6 +487,7 @@ public class JiWoDetailFragment extends BaseFragment implements ICallbackLisener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(parentAct).unregisterReceiver(mItemViewListClickReceiver);
     }
 
     /**
@@ -497,7 +499,7 @@ public class JiWoDetailFragment extends BaseFragment implements ICallbackLisener
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ActionConst.ACTION_HOME_HIDE_LIST_LIVE);
         intentFilter.addAction(ActionConst.ACTION_HOME_HIDE_JIWO_LIVE);
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {

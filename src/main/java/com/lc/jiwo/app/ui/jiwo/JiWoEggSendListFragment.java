@@ -160,6 +160,10 @@ public class JiWoEggSendListFragment extends BaseFragment implements ICallbackLi
                     mAdapter.addHeaderView(headerView);
                     updateHeaderView(eggSendListBean.getAddress());
 
+                } else {
+                    mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
+                    updateHeaderView(eggSendListBean.getAddress());
                 }
             } else {
                 ToastHelper.getInstance()._toast(data.getMsg());

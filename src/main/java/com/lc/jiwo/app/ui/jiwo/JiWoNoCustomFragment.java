@@ -56,6 +56,7 @@ public class JiWoNoCustomFragment extends BaseFragment implements ICallbackLisen
     LinearLayout ll_custom_jiwo;
 
     private boolean isRefresh = true;
+    private BroadcastReceiver mItemViewListClickReceiver;
 
     public JiWoNoCustomFragment() {
         super(R.layout.fragment_jiwo_no_custom, true, false);
@@ -248,7 +249,7 @@ public class JiWoNoCustomFragment extends BaseFragment implements ICallbackLisen
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(parentAct);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ActionConst.ACTION_JIWO_RERESH_JIWO_INDEX);
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -264,6 +265,12 @@ public class JiWoNoCustomFragment extends BaseFragment implements ICallbackLisen
 
         };
         broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(parentAct).unregisterReceiver(mItemViewListClickReceiver);
     }
 
     private void sendUpdateBroadcast(Boolean isRefresh) {

@@ -27,11 +27,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lc.jiwo.R;
 import com.lc.jiwo.ServerTestBase;
+import com.lc.jiwo.app.constant.PreferenceConstant;
 import com.lc.jiwo.app.entity.bean.CircleCommentListBean;
 import com.lc.jiwo.app.entity.bean.CircleListItem;
 import com.lc.jiwo.app.ui.CircleFragment;
 import com.lc.jiwo.app.ui.HomeActivity;
 import com.lc.jiwo.app.ui.user.LoginActivity;
+import com.lc.jiwo.app.utils.PreferenceUtil;
 import com.lc.jiwo.library.image.ImageBrowseActivity;
 import com.lc.jiwo.library.umeng.ShareDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -531,5 +533,25 @@ public class CircleTest extends ServerTestBase {
         ShadowLooper.idleMainLooper();
         assertFalse(share.isShowing());
         assertEquals("分享失败", latestToast());
+    }
+
+    @Test
+    public void refusedOrFailedPagesFinishTheRefreshAndTheLoadMore() throws Exception {
+        logIn();
+        CircleFragment mine = openMyPosts();
+        CircleFragment feed = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            feed = f instanceof CircleFragment ? (CircleFragment) f : feed;
+        }
+        // my posts are refused once logged out, the feed fails
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), PreferenceConstant.KEY_USER_ID, "");
+        breakRoute("GET", "/api/thread/threadListData");
+        for (CircleFragment page : new CircleFragment[]{mine, feed}) {
+            SmartRefreshLayout refresh = page.getView().findViewById(R.id.srl_refresh);
+            assertTrue(refresh.autoRefresh());
+            waitFor(() -> !refresh.isRefreshing());
+            assertTrue(refresh.autoLoadMore());
+            waitFor(() -> !refresh.isLoading());
+        }
     }
 }

@@ -37,7 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,6 +263,7 @@ public class JiWoTest extends ServerTestBase {
         assertEquals(order.get("systemNo").getAsString(), pay.getStringExtra("no"));
         assertEquals(1888f, pay.getFloatExtra("fee", 0), 0);
         assertEquals(nest.get("id").getAsInt(), pay.getIntExtra("userNestId", -1));
+        assertFalse(server.cleartextPaths.contains("/api/userNest/userNestSaveSubmit"));
     }
 
     @Test
@@ -314,6 +319,7 @@ public class JiWoTest extends ServerTestBase {
         JsonObject made = server.table("nestCatches").get(server.table("nestCatches").size() - 1);
         assertEquals(3, made.get("num").getAsInt());
         assertEquals("1", made.get("userNestId").getAsString());
+        assertFalse(server.cleartextPaths.contains("/api/nestOrderHistory/nestOrderHistorySaveSubmit"));
 
         ((SmartRefreshLayout) tab.getView().findViewById(R.id.srl_refresh)).autoRefresh();
         waitFor(() -> shown(tab) instanceof JiWoDetailFragment && text(shown(tab).getView()).contains("剩余可捉数量:12只"));
@@ -361,6 +367,7 @@ public class JiWoTest extends ServerTestBase {
         waitFor(() -> text(records.getView()).contains("2019-05-05 09:00:00"));
         assertTrue(text(records.getView()).contains("2019-04-05 09:00:00\n数量:3只\n已发货\n"));
         assertTrue(text(records.getView()).contains("2019-05-05 09:00:00\n数量:2只\n待发货\n"));
+        assertFalse(server.cleartextPaths.contains("/api/nestOrderHistory/getByUserNestId"));
     }
 
     @Test
@@ -447,5 +454,75 @@ public class JiWoTest extends ServerTestBase {
         pickNest(tab, 4);
         click(tab.getView().findViewById(R.id.btn_share_jiwo));
         assertEquals("其他用户共享的鸡窝,不能共享给别人!", latestToast());
+    }
+
+    @Test
+    public void failedNestListRefreshFinishesTheRefresh() throws Exception {
+        logIn("1", "13800138000");
+        JiWoFragment tab = openNestTab();
+        detail(tab);
+        SmartRefreshLayout refresh = tab.getView().findViewById(R.id.srl_refresh);
+        breakRoute("GET", "/api/userNest/getUserNestList");
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void refreshFindingNoNestsHidesTheNestRowAndLeavesNoNestToShare() throws Exception {
+        logIn("1", "13800138000");
+        JiWoFragment tab = openNestTab();
+        detail(tab);
+        server.table("userNests").removeAll(server.findAll("userNests", "userId", 1));
+        server.table("nestViewers").clear();
+        ((SmartRefreshLayout) tab.getView().findViewById(R.id.srl_refresh)).autoRefresh();
+        waitFor(() -> shown(tab) instanceof JiWoNoCustomFragment);
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.rl_top_select).getVisibility());
+        click(tab.getView().findViewById(R.id.btn_share_jiwo));
+        assertEquals("当前没有任何鸡窝可以分享!", latestToast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void eggTabSwitchedToANestWithoutDeliveriesDropsTheFormerRowsAndAddress() throws Exception {
+        logIn("1", "13800138000");
+        String address = "浙江省杭州市西湖区莫干山路2号 张三 13800138000";
+        server.find("userNests", "id", 2).addProperty("eggAddress", address);
+        JiWoEggSendListFragment eggs = (JiWoEggSendListFragment) tabPage(detail(openNestTab()), JiWoEggSendListFragment.class);
+        waitFor(() -> text(eggs.getView()).contains("期数:2"));
+        eggs.refreshUI("2");
+        waitFor(() -> text(eggs.getView()).contains("暂无数据"));
+        assertFalse(text(eggs.getView()).contains("期数:"));
+        assertTrue(text(eggs.getView()).contains("[订单配送地址]" + address));
+    }
+
+    @Test
+    public void customisingRefusesANestWithoutAPriceAndLetsAFailedOrLostOrderBeSentAgain() throws Exception {
+        logIn("1", "13800138000");
+        List<JsonObject> prices = new ArrayList<>(server.table("nestPriceSettings"));
+        server.table("nestPriceSettings").clear();
+        CustomJiwoActivity custom = Robolectric.buildActivity(CustomJiwoActivity.class).setup().get();
+        TextView count = custom.findViewById(R.id.tv_toufang_count);
+        waitFor(() -> "安吉竹林基地".equals(text(custom, R.id.tv_jiwo_name))
+                && custom.findViewById(R.id.rl_address_info).getVisibility() == View.VISIBLE);
+        type(custom, R.id.et_set_jiwo_name, "五号鸡窝");
+        ((CheckBox) custom.findViewById(R.id.cb_agree)).setChecked(true);
+        View submit = custom.findViewById(R.id.tv_custom_jiwo);
+        click(submit);
+        assertEquals("没有任何可投放的鸡!", latestToast());
+
+        server.table("nestPriceSettings").addAll(prices);
+        click(custom.findViewById(R.id.rl_select_base));
+        pickFromPopup(0);
+        waitFor(() -> "10只".equals(count.getText().toString()));
+        server.table("addresses").clear();
+        click(submit);
+        waitFor(() -> "配送地址不存在".equals(latestToast()));
+        assertTrue(submit.isEnabled());
+
+        breakRoute("POST", "/api/userNest/userNestSaveSubmit");
+        click(submit);
+        assertFalse(submit.isEnabled());
+        waitFor(submit::isEnabled);
+        assertEquals(5, server.table("userNests").size());
     }
 }

@@ -103,6 +103,7 @@ public class ProfileTest extends MineTestBase {
         waitFor(() -> "鸡窝用户".contentEquals(mineText(home, R.id.tv_user_name).getText()));
         assertEquals("礼品卡余额:  30元", mineText(home, R.id.tv_gift_card_left_money).getText().toString());
         assertEquals("13800138001", PreferenceUtil.getString(home, PreferenceConstant.KEY_USER_PHONE));
+        assertFalse(server.cleartextPaths.contains("/api/user/userData"));
 
         // the dot follows getUnReadMessage when the tab is chosen again
         BGABadgeImageView messages = (BGABadgeImageView) mine(home, R.id.iv_right_img);
