@@ -53,6 +53,7 @@ public class ShareNestActivity extends BaseActivity implements ICallbackLisener,
     private String phones;
     private String userNestId;
     private JiWoShareUserListBean.User selectItem;//当前被点击的item
+    private JiWoShareUserListBean.User cancelItem;
 
 
     @BindView(R.id.iv_left_img)
@@ -204,8 +205,8 @@ public class ShareNestActivity extends BaseActivity implements ICallbackLisener,
     }
 
     /**
-     * selectItem is set before the dialog so that reqCancelShare and the later removal in
-     * onSuccess act on this row. Another click before the response arrives replaces it.
+     * selectItem is set before the dialog so that reqCancelShare acts on this row; reqCancelShare
+     * keeps it in cancelItem for the removal in onSuccess, so a later click does not change it.
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -265,9 +266,8 @@ public class ShareNestActivity extends BaseActivity implements ICallbackLisener,
 
 
             if (data.isState()) {
-                // Removes by object, so it relies on selectItem still being the row the cancel was
-                // sent for.
-                mAdapter.getData().remove(selectItem);
+                // Removes by object the row the cancel was sent for.
+                mAdapter.getData().remove(cancelItem);
                 mAdapter.notifyDataSetChanged();
             } else {
                 ToastHelper.getInstance()._toast(data.getMsg());
@@ -333,6 +333,7 @@ public class ShareNestActivity extends BaseActivity implements ICallbackLisener,
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userNestId", userNestId);
         paramsMap.put("userId", "" + selectItem.getUserId());
+        cancelItem = selectItem;
         NetworkHelper<JiWoCancelShareBean> networkHelper = new NetworkHelper<>(this, JiWoCancelShareBean.class);
         networkHelper.sendHttpGet(currentAct, "https://www.nest.example/api/userNestCanView/deleteUser", paramsMap, this, false);
     }
