@@ -81,6 +81,11 @@ public class HomePageListAdapter extends BaseQuickAdapter<HomeJiWoBean, BaseView
                 ImageUtil.displayXutil3(jzVideoPlayer.thumbImageView, item.getImageOne(), R.drawable.default_rectangle_img);
             }
         } else if (item.getItemType() == 10) {
+            // A holder that last bound the intro row had frame_content taken out of rl_video, so it
+            // goes back in its layout place, above the picture and below the player.
+            if (helper.getView(R.id.frame_content).getParent() == null) {
+                ((RelativeLayout) helper.getView(R.id.rl_video)).addView(helper.getView(R.id.frame_content), 1);
+            }
             helper.getView(R.id.frame_content).setVisibility(View.VISIBLE);
             jzVideoPlayer.setVisibility(View.GONE);
             helper.getView(R.id.rl_item_content).setVisibility(View.VISIBLE);
@@ -123,6 +128,7 @@ public class HomePageListAdapter extends BaseQuickAdapter<HomeJiWoBean, BaseView
                     helper.setText(R.id.tv_left_count, "剩余:" + item.getsYCount() + "只");
                     helper.setText(R.id.tv_have_get_count, "已领:" + item.getyZCount() + "只");
                     helper.setVisible(R.id.iv_controll_img, true);
+                    helper.setVisible(R.id.view_no_custom, false);
 
                     Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;//设置Jzvd.FULLSCREEN_ORIENTATION的默认值
                     Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

@@ -259,4 +259,20 @@ public class HomeFragmentTest extends ServerTestBase {
         home.findViewById(R.id.iv_left_img).performClick();
         assertOpened(WeChatCaptureActivity.class);
     }
+
+    @Test
+    public void aReadyNestRowHidesTheNoCustomDotAndARowRecycledFromTheIntroVideoKeepsItsLiveContainer() throws Exception {
+        logIn();
+        ownNest(2);
+        startHome();
+        waitFor(() -> "去捉鸡".equals(text(row(1), R.id.tv_catch_ji)));
+        assertEquals(View.INVISIBLE, row(1).findViewById(R.id.view_no_custom).getVisibility());
+
+        RecyclerView list = home.findViewById(R.id.rcl_list);
+        RecyclerView.ViewHolder intro = list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().bindViewHolder(intro, 2); // the intro row's holder recycled for the my-nest row
+        View container = intro.itemView.findViewById(R.id.frame_content);
+        assertEquals(intro.itemView.findViewById(R.id.rl_video), container.getParent());
+        assertEquals(View.VISIBLE, container.getVisibility());
+    }
 }
