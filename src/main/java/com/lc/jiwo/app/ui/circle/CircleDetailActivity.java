@@ -128,7 +128,7 @@ public class CircleDetailActivity extends BaseActivity implements ICallbackLisen
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
-        // selectItem stays null when no object is passed in. Praise state and the count updates
+        // selectItem stays null when no object is passed in. The praise tap and the count updates
         // below then do nothing.
         if (objData != null) {
             selectItem = (CircleListItem) objData;
@@ -226,7 +226,7 @@ public class CircleDetailActivity extends BaseActivity implements ICallbackLisen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_item_praise:
-                if(!isLogin(true)){
+                if(!isLogin(true) || selectItem == null){
                     return ;
                 };
                 // isRating 1 means already praised, so send 2 (cancel). Any other value sends 1

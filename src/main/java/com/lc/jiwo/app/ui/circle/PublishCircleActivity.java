@@ -198,6 +198,7 @@ public class PublishCircleActivity extends BaseActivity implements ICallbackLise
                 // size - 1 counts real pictures only. With any picture present they are compressed
                 // first, then uploaded.
                 if ((mPicPaths.size() - 1) > 0) {
+                    tv_title_right.setEnabled(false);
                     LubanImageUtil.zipImgFIles(this, mPicPaths.subList(0, mPicPaths.size() - 1), new LubanImageUtil.ZipCallBack() {
                         @Override
                         public void onZipSuccess(List<String> files) {

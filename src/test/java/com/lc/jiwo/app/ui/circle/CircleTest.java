@@ -532,4 +532,28 @@ public class CircleTest extends ServerTestBase {
         assertFalse(share.isShowing());
         assertEquals("分享失败", latestToast());
     }
+
+    @Test
+    public void praiseOnADetailOpenedWithoutItsPostDoesNothing() throws Exception {
+        logIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("id", "12");
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, open).setup().get();
+        waitFor(() -> text(detail, R.id.tv_item_content).length() > 0);
+        detail.findViewById(R.id.ll_item_praise).performClick();
+        assertEquals("1", text(detail, R.id.tv_item_praise_count));
+    }
+
+    @Test
+    public void publishingWithPicturesTurnsTheButtonOffUntilTheServerAnswers() throws Exception {
+        PublishCircleActivity publish = openPublish();
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapTile(publish, 0, "从相册中选择");
+        answerPicker(publish, Arrays.asList(jpeg("one.jpg", Color.RED)));
+        ((EditText) publish.findViewById(R.id.et_circle_content)).setText("一张照片");
+        View send = publish.findViewById(R.id.tv_title_right);
+        send.performClick();
+        assertFalse("a second tap can't send the post again", send.isEnabled());
+        waitFor(publish::isFinishing);
+        assertEquals(1, server.findAll("circleThreads", "title", "一张照片").size());
+    }
 }
