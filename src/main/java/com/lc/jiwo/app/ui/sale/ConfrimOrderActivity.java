@@ -262,7 +262,7 @@ public class ConfrimOrderActivity extends BaseActivity implements ICallbackLisen
 					.setTitle("").setIcon(null).setView(v).setPositiveButton("确定",new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
-							if (Integer.parseInt(et.getText().toString()) > 0) {
+							if (et.getText().toString().matches("[0-9]+") && Integer.parseInt(et.getText().toString()) > 0) {
 								
 								selectItem.setNum(Integer.parseInt(et.getText().toString()));
 								mAdapter.notifyDataSetChanged();

@@ -156,14 +156,16 @@ public class GoodsDetailActivity  extends BaseActivity  implements ICallbackLise
                 if (!isLogin(true)) {
                     return;
                 }
-                // The button stays disabled until an AddShopCartBean reply arrives, which blocks
-                // repeated taps from sending duplicate requests.
+                // The button stays disabled until an AddShopCartBean reply or an error arrives, which
+                // blocks repeated taps from sending duplicate requests.
                 tv_add_cart.setEnabled(false);
                 reqAddShopCart();
                 break;
             //去购买
             case R.id.tv_go_buy:
-                if (!isLogin(true)) {
+                // The order is built from the product of the detail reply, so there is nothing to buy
+                // before it has arrived.
+                if (!isLogin(true) || product == null) {
                     return;
                 }
                 reqGoBuyShopCart(1);
@@ -328,7 +330,7 @@ public class GoodsDetailActivity  extends BaseActivity  implements ICallbackLise
 
     @Override
     public void onErrorHappened(int errorCode, String errorMsg) {
-
+        tv_add_cart.setEnabled(true);
     }
 
 

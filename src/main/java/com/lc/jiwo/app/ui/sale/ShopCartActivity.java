@@ -63,6 +63,7 @@ public class ShopCartActivity extends BaseActivity implements ICallbackLisener,V
     private ShopCartAdapter mAdapter;
     private List<ShopCartListBean.CartProduct> mDatas;
     private ShopCartListBean.CartProduct selectItem;
+    private BroadcastReceiver mItemViewListClickReceiver;
     public ShopCartActivity() {
         super(R.layout.acitivity_shop_cart, true,true);
     }
@@ -195,6 +196,12 @@ public class ShopCartActivity extends BaseActivity implements ICallbackLisener,V
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+    }
+
 
 
     @Override
@@ -278,7 +285,7 @@ public class ShopCartActivity extends BaseActivity implements ICallbackLisener,V
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ActionConst.ACTION_SALE_RERESH_UI);
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {

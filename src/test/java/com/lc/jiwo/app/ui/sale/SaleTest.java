@@ -1,8 +1,11 @@
 package com.lc.jiwo.app.ui.sale;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.lc.jiwo.R;
 import com.lc.jiwo.ServerTestBase;
 import com.alipay.sdk.app.PayTask;
+import com.lc.jiwo.app.constant.ActionConst;
 import com.lc.jiwo.app.constant.IntentKeyConstant;
 import com.lc.jiwo.app.entity.bean.ConfirmOrderProductBean;
 import com.lc.jiwo.app.entity.bean.JiWoInvoiceInfoBean;
@@ -27,10 +31,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -413,5 +423,85 @@ public class SaleTest extends ServerTestBase {
         open.putExtra("no", "SO000000");
         ConfrimPayActivity unknown = Robolectric.buildActivity(ConfrimPayActivity.class, open).setup().get();
         toastAfter("订单不存在或已支付", () -> click(unknown.findViewById(R.id.tv_confirm_pay)));
+    }
+
+    @Test
+    public void anEmptyQuantityInTheOrderIsRefusedWithoutChangingTheLine() throws Exception {
+        logIn();
+        addToCart(2, 1);
+        ConfrimOrderActivity order = orderFromCart();
+        RecyclerView lines = order.findViewById(R.id.rcl_list);
+        click(row(lines, 1).findViewById(R.id.tv_item_count));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        toastAfter("数量必须大于0", () -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals("1", text(row(lines, 1), R.id.tv_item_count));
+        assertEquals("128.0", text(order, R.id.tv_total_price));
+    }
+
+    private static int saleRefreshReceivers() {
+        Map<String, List<?>> actions = ReflectionHelpers.getField(
+                LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mActions");
+        List<?> receivers = actions.get(ActionConst.ACTION_SALE_RERESH_UI);
+        return receivers == null ? 0 : receivers.size();
+    }
+
+    @Test
+    public void aClosedCartNoLongerListensForRefreshes() throws Exception {
+        logIn();
+        int before = saleRefreshReceivers();
+        ActivityController<ShopCartActivity> cart = Robolectric.buildActivity(ShopCartActivity.class).setup();
+        assertEquals(before + 1, saleRefreshReceivers());
+        cart.pause().stop().destroy();
+        assertEquals(before, saleRefreshReceivers());
+    }
+
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the stand-in answers GET path with the handler, then gives the path its own handler back. */
+    private static void whileAnswering(String path, StubServer.Handler handler, Steps steps) throws Exception {
+        Map<String, StubServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
+        StubServer.Handler own = routes.get("GET " + path);
+        server.on("GET", path, handler);
+        try {
+            steps.run();
+        } finally {
+            server.on("GET", path, own);
+        }
+    }
+
+    private static GoodsDetailActivity openGoods(String id) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", id);
+        return Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void aFailedAddToCartTurnsTheButtonBackOn() throws Exception {
+        logIn();
+        GoodsDetailActivity detail = openGoods("1");
+        waitFor(() -> "土鸡蛋30枚装".equals(text(detail, R.id.tv_goods_name)));
+        View add = detail.findViewById(R.id.tv_add_cart);
+        whileAnswering("/api/cartProductMapping/addOrDeleteProduct", r -> {
+            throw new IllegalStateException("the cart is down");
+        }, () -> {
+            click(add);
+            waitFor(add::isEnabled);
+        });
+        assertEquals(0, cartNum(1));
+        toastAfter("添加成功!", () -> click(add));
+        assertEquals(1, cartNum(1));
+    }
+
+    @Test
+    public void buyNowBeforeTheProductIsShownDoesNothing() throws Exception {
+        logIn();
+        whileAnswering("/api/product/getProductData", r -> StubServer.fail("商品已下架"), () -> {
+            GoodsDetailActivity detail = openGoods("2");
+            click(detail.findViewById(R.id.tv_go_buy));
+            toastAfter("添加成功!", () -> click(detail.findViewById(R.id.tv_add_cart)));
+            assertEquals("only the add to the cart reached the server", 1, cartNum(2));
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        });
     }
 }
