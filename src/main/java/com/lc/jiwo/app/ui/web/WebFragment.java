@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.lc.jiwo.R;
 import com.lc.jiwo.app.base.BaseFragment;
@@ -30,6 +31,9 @@ public class WebFragment extends BaseFragment{
     public static WebFragment newInstance(String weburl) {
         WebFragment fragment = new WebFragment();
         fragment.webUrl = weburl;
+        Bundle bundle = new Bundle();
+        bundle.putString("url", weburl);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -45,6 +49,10 @@ public class WebFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_web_details_view,null);
+        ButterKnife.bind(this, rootView);
+        if (getArguments() != null) {
+            webUrl = getArguments().getString("url");
+        }
         initUI();
         initData();
         return rootView;
@@ -66,7 +74,7 @@ public class WebFragment extends BaseFragment{
         });
 
         Log.d("result",  "weburl=" + webUrl);
-        if (!TextUtils.isEmpty(webUrl) && webUrl.contains("http")) {
+        if (!TextUtils.isEmpty(webUrl) && webUrl.startsWith("http")) {
             webview.loadUrl(webUrl);
         } else {
             webview.loadDataWithBaseURL(null, getPendingData(webUrl), "text/html", "utf-8", null);
