@@ -49,10 +49,14 @@ public class LogisticsInfoListAdapter extends BaseQuickAdapter<LogisticsInfoBean
         // entry and getData().size() is the last.
         if (helper.getLayoutPosition() == 1) {
             viewLine2.setVisibility(View.INVISIBLE);
+        } else {
+            viewLine2.setVisibility(View.VISIBLE);
         }
         if (helper.getLayoutPosition() == getData().size()) {
             viewLine1.setVisibility(View.INVISIBLE);
 
+        } else {
+            viewLine1.setVisibility(View.VISIBLE);
         }
         // Any other type value leaves the text colour and dot as they were.
         if (type == TYPE_CURR) {
