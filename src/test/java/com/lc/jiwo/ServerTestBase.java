@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lc.jiwo.app.constant.PreferenceConstant;
 import com.lc.jiwo.app.utils.PreferenceUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -24,8 +23,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -52,25 +49,11 @@ public abstract class ServerTestBase {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    private final Map<String, StubServer.Handler> brokenRoutes = new HashMap<>();
-
-    /** Makes the server answer an endpoint with HTTP 500, as a failing network would, until the test ends. */
-    protected void breakRoute(String method, String path) {
-        synchronized (server) {
-            Map<String, StubServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
-            brokenRoutes.putIfAbsent(method + " " + path, routes.get(method + " " + path));
-        }
+    /** Makes the server answer an endpoint with HTTP 500, as a failing network would, until the next test's reset. */
+    protected static void breakRoute(String method, String path) {
         server.on(method, path, request -> {
             throw new IllegalStateException("broken by the test");
         });
-    }
-
-    @After
-    public void restoreRoutes() {
-        for (Map.Entry<String, StubServer.Handler> route : brokenRoutes.entrySet()) {
-            String[] methodAndPath = route.getKey().split(" ");
-            server.on(methodAndPath[0], methodAndPath[1], route.getValue());
-        }
     }
 
     /** Runs the main looper (where xUtils answers) until cond holds; fails after about ten seconds. */
