@@ -78,9 +78,22 @@ public class UpdateAppManager {
         String appVersionNo = AppUtil.getAppVersionName(context) + "";
         //保存当前应用的版本号
         PreferenceUtil.putString(context.getApplicationContext(), PreferenceConstant.KEY_APP_VERSION, appVersionNo);
-        if (!TextUtils.isEmpty(webVersionNo) && webVersionNo.compareTo(appVersionNo) > 0) {
+        if (!TextUtils.isEmpty(webVersionNo) && compareVersion(webVersionNo, appVersionNo) > 0) {
             showNoticeDialog();
         }
+    }
+
+    /** 按段比较版本号(1.10.0 新于 1.9.0)：数字段位数多的大，位数相同的按字符比 */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "", q = i < y.length ? y[i] : "";
+            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private CommonDialog bzDialog;
@@ -103,7 +116,7 @@ public class UpdateAppManager {
                         }
                     }
                 });
-            }else if (mBean.getApk().getIsForce() == 0){//非强制
+            }else {//非强制
                 bzDialog = CommonDialog.createDialog(context, 2, new CommonDialog.LeaveDialogBtnListener() {
                     @Override
                     public void onClick(View v) {
@@ -135,7 +148,7 @@ public class UpdateAppManager {
         bzDialog.setMessage(desc);
         if (mBean.getApk().getIsForce() == 1){//强制升级
             bzDialog.setPositiveBtn1Text("立即升级");
-        }else if (mBean.getApk().getIsForce() == 0){
+        }else {
             bzDialog.setPositiveBtnText("立即升级");
             bzDialog.setNegativeBtnText("以后再说");
         }
@@ -213,13 +226,13 @@ public class UpdateAppManager {
                         while ((len = in.read(buf)) != -1 && !isCancel) {
                             out.write(buf, 0, len); // 把读取的内容写入到本地
                             readedLength += len; // 让记录下载进度的长度加上读取的长度
-                            curProgress = (int) (((float) readedLength / mFileSize) * 100);
+                            curProgress = mFileSize > 0 ? (int) (((float) readedLength / mFileSize) * 100) : 0;
                             LogUtil.e("dong--", "---Progress-->>"+curProgress);
                             // 更新进度条
                             if (!isClose) {
                                 handler.sendEmptyMessage(UPDARE_TOKEN);
                             }
-                            if (readedLength >= mFileSize) {// 下载完成
+                            if (mFileSize > 0 && readedLength >= mFileSize) {// 下载完成
                                 dlg.dismiss();
                                 handler.sendEmptyMessage(INSTALL_TOKEN);
                                 break;
@@ -227,8 +240,12 @@ public class UpdateAppManager {
                         }
                         // 清空缓存
                         out.flush();
+                        if (mFileSize < 0 && !isCancel) {// 服务器没给长度：读完即下载完成
+                            dlg.dismiss();
+                            handler.sendEmptyMessage(INSTALL_TOKEN);
+                        }
 
-                    } else {
+                    } else if (!conn.getURL().toString().equals(mBean.getApk().getDownloadUrl())) {// 重定向到了别的地址才重试
                         mBean.getApk().downloadUrl = conn.getURL().toString();
                         downloadApp();
                     }

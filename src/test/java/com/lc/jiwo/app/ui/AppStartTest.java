@@ -1,20 +1,24 @@
 package com.lc.jiwo.app.ui;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lc.jiwo.R;
 import com.lc.jiwo.ServerTestBase;
 import com.lc.jiwo.app.base.BBApplication;
 import com.lc.jiwo.app.constant.PreferenceConstant;
+import com.lc.jiwo.app.manager.UpdateAppManager;
 import com.lc.jiwo.app.ui.user.LoginActivity;
 import com.lc.jiwo.app.utils.PreferenceUtil;
 import com.lc.jiwo.app.view.dialog.CommonDialog;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,9 +27,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.security.Permission;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -209,5 +217,59 @@ public class AppStartTest extends ServerTestBase {
         }
         assertEquals(0, exitStatus[0]);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void updateCheckComparesVersionsByNumberAndTakesAnotherFlagAsOptional() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9.0";
+        addVersion("1.10.0", 2);
+        Dialog dialog = updateDialogAtHomeStart(true);
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.two_btn_layout).getVisibility());
+        assertEquals("以后再说", ((TextView) dialog.findViewById(R.id.hint_dialog_cancel_btn)).getText().toString());
+    }
+
+    /** Taps 立即升级 on a newer version's dialog, with the storage and install rights granted. */
+    private void startUpdate(String downloadUrl) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        addVersion("1.0.1", 0);
+        server.table("appVersions").get(1).addProperty("downloadUrl", downloadUrl);
+        updateDialogAtHomeStart(true).findViewById(R.id.hint_dialog_ok_btn).performClick();
+    }
+
+    @Test
+    public void aFailedDownloadIsAskedForOnce() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        server.on("GET", "/download/broken.apk", r -> {
+            asked.incrementAndGet();
+            throw new IllegalStateException("answers 500");
+        });
+        startUpdate("https://www.shop.example/download/broken.apk");
+        waitFor(() -> asked.get() > 0);
+        Thread.sleep(1000);
+        assertEquals(1, asked.get());
+    }
+
+    @Test
+    public void aDownloadWithoutALengthInstallsTheWholeFile() throws Exception {
+        byte[] apk = server.files.get("/download/app.apk");
+        HttpServer unsized = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        unsized.createContext("/app.apk", ex -> {
+            ex.sendResponseHeaders(200, 0); // no length: the body goes chunked
+            ex.getResponseBody().write(apk);
+            ex.close();
+        });
+        unsized.start();
+        try {
+            startUpdate("http://127.0.0.1:" + unsized.getAddress().getPort() + "/app.apk");
+            Intent[] installer = {null};
+            waitFor(() -> (installer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals("application/vnd.android.package-archive", installer[0].getType());
+            assertEquals(apk.length, new File((String) ReflectionHelpers.getStaticField(UpdateAppManager.class, "FILE_NAME")).length());
+        } finally {
+            unsized.stop(0);
+        }
     }
 }
