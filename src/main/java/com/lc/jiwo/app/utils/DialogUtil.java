@@ -54,9 +54,10 @@ public class DialogUtil {
 	 * 显示等待框
 	 */
 	public static void showloadingDialog() {
-		// The HUD is built once and reused until cancelLoadingDialog; a finishing Activity is
-		// skipped because showing a window on it fails.
-		if (loadingDialog == null && context != null && !context.isFinishing()) {
+		// A HUD that is not showing is built anew on the Activity init() last stored, so one hidden
+		// on an earlier Activity is not reused; a finishing Activity is skipped because showing a
+		// window on it fails.
+		if ((loadingDialog == null || !loadingDialog.isShowing()) && context != null && !context.isFinishing()) {
 			loadingDialog = KProgressHUD.create(context)
 					//设置样式
 					.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -103,7 +104,7 @@ public class DialogUtil {
 	public static void showCommonDialog(String title, String btnContent, String[] buttonArray, int buttonlayout,
 			CommonDialog.LeaveDialogBtnListener listener, boolean isCanCancel) {
 		// Any previous common dialog is dismissed and dropped first, so at most one exists and a
-		// new one is always created below.
+		// new one is created below, unless the Activity is finishing: then nothing is shown.
 		closeCommmonDialog();
 		int btnCount = 0;
 		if ((mCommonDialog == null || !mCommonDialog.isShowing()) && !context.isFinishing()) {
@@ -122,6 +123,9 @@ public class DialogUtil {
 				break;
 			}
 			mCommonDialog = CommonDialog.createDialog(context, btnCount, isCanCancel, listener);
+		}
+		if (mCommonDialog == null) {// 页面正在关闭，不弹框
+			return;
 		}
 		mCommonDialog.setTitle(title);
 		mCommonDialog.setTitleColor(context.getResources().getColor(R.color.black));
@@ -157,6 +161,9 @@ public class DialogUtil {
 		// Unlike showCommonDialog, an existing dialog is reused and only its view is replaced.
 		if (mCommonDialog == null && context != null && !context.isFinishing()) {
 			mCommonDialog = CommonDialog.createDialog(context, 0, listener);
+		}
+		if (mCommonDialog == null) {// 页面为空或正在关闭，不弹框
+			return null;
 		}
 		mCommonDialog.setView(view);
 		if (mCommonDialog != null && !mCommonDialog.isShowing()) {

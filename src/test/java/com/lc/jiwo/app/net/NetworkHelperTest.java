@@ -1,6 +1,8 @@
 package com.lc.jiwo.app.net;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.lc.jiwo.ServerTestBase;
 import com.lc.jiwo.app.constant.PreferenceConstant;
@@ -8,18 +10,23 @@ import com.lc.jiwo.app.entity.BaseBean;
 import com.lc.jiwo.app.entity.bean.VersionUpdateBean;
 import com.lc.jiwo.app.net.xutl3_http.ICallbackLisener;
 import com.lc.jiwo.app.net.xutl3_http.NetworkHelper;
+import com.lc.jiwo.app.utils.DialogUtil;
 import com.lc.jiwo.app.utils.PreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
@@ -127,5 +134,35 @@ public class NetworkHelperTest extends ServerTestBase {
         assertEquals(0, (int) getRecorder.errorCode);
         assertNotNull(getRecorder.errorName);
         assertFalse(getRecorder.beanDelivered);
+    }
+
+    @Test
+    public void postByStringAndUploadFailuresReachOnErrorHappened() throws Exception {
+        new NetworkHelper<>(context, GreetBean.class)
+                .sendHttpPostByString(context, "https://www.shop.example/api/no/such", "{}", recorder, false);
+        waitFor(() -> recorder.errorCode != null);
+        assertEquals(408, (int) recorder.errorCode);
+        assertEquals("请求无效", recorder.errorName);
+
+        Recorder uploadRecorder = new Recorder();
+        new NetworkHelper<>(context, GreetBean.class).uploadFiles(context, "https://www.shop.example/api/no/such",
+                new HashMap<>(), new ArrayList<>(), uploadRecorder, false, false);
+        waitFor(() -> uploadRecorder.errorCode != null);
+        assertEquals(408, (int) uploadRecorder.errorCode);
+        assertFalse(uploadRecorder.beanDelivered);
+    }
+
+    @Test
+    public void aSpinnerBackedOutOfIsNotShownAgainOnTheNextScreen() {
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogUtil.getInstance().init(first);
+        DialogUtil.showloadingDialog();
+        ShadowDialog.getLatestDialog().dismiss(); // the back key hides it; no answer has cancelled it
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogUtil.getInstance().init(next);
+        DialogUtil.showloadingDialog();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        DialogUtil.cancelLoadingDialog();
     }
 }

@@ -189,13 +189,14 @@ public class NetworkHelper<T> {
 				public void onError(Throwable arg0, boolean arg1) {
 					LogUtil.d("cpt_onError" + arg0.getMessage());
 					arg0.printStackTrace();
-					// Only a timeout notifies the listener here (408 with the timeout text); HTTP
-					// and connect errors only show a toast.
+					// Every failure notifies the listener with 408: the toast's text for HTTP,
+					// timeout and connect errors, the bean class name for any other error.
 					if (arg0 instanceof HttpException) {
 						HttpException httpEx = (HttpException) arg0;
 						int responseCode = httpEx.getCode();
 						String responseMsg = httpEx.getMessage();
 						String errorResult = httpEx.getResult();
+						callbackLisener.onErrorHappened(408, getHttpErrorMsg(httpEx));
 						ToastHelper.getInstance()._toast(
 								getHttpErrorMsg((HttpException) arg0));
 					} else if (arg0 instanceof SocketTimeoutException) {
@@ -206,9 +207,14 @@ public class NetworkHelper<T> {
 								ResUtil.getResString(x.app(),
 										R.string.generic_server_time_out));
 					} else if (arg0 instanceof ConnectException) {
+						callbackLisener.onErrorHappened(408, ResUtil
+								.getResString(x.app(),
+										R.string.generic_server_down));
 						ToastHelper.getInstance()._toast(
 								ResUtil.getResString(x.app(),
 										R.string.generic_server_down));
+					} else {
+						callbackLisener.onErrorHappened(408, clazz.getName());
 					}
 					DialogUtil.getInstance().cancelLoadingDialog();
 				}
@@ -322,6 +328,7 @@ public class NetworkHelper<T> {
 
 	public void uploadFile(String url, File file) {
 		// 3.1、显示进度条对话框提示用户
+		progressDialog = new ProgressDialog(context);
 		progressDialog.setTitle("上传文件中，请稍等...");
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
@@ -446,6 +453,7 @@ public class NetworkHelper<T> {
 					int responseCode = httpEx.getCode();
 					String responseMsg = httpEx.getMessage();
 					String errorResult = httpEx.getResult();
+					callbackLisener.onErrorHappened(408, getHttpErrorMsg(httpEx));
 					ToastHelper.getInstance()._toast(
 							getHttpErrorMsg((HttpException) arg0));
 				} else if (arg0 instanceof SocketTimeoutException) {
@@ -458,10 +466,16 @@ public class NetworkHelper<T> {
 									ResUtil.getResString(x.app(),
 											R.string.generic_server_time_out));
 				} else if (arg0 instanceof ConnectException) {
+					callbackLisener.onErrorHappened(
+							408,
+							ResUtil.getResString(x.app(),
+									R.string.generic_server_down));
 					ToastHelper.getInstance()
 							._toast(
 									ResUtil.getResString(x.app(),
 											R.string.generic_server_down));
+				} else {
+					callbackLisener.onErrorHappened(408, clazz.getName());
 				}
 				DialogUtil.getInstance().cancelLoadingDialog();
 			}
@@ -485,6 +499,7 @@ public class NetworkHelper<T> {
 	 * The dialog is shown in onStarted and dismissed only in onSuccess and onError.
 	 */
 	public void downloadFile(String url, String savePath) {
+		progressDialog = new ProgressDialog(context);
 		RequestParams params = new RequestParams(url);
 		params.setSaveFilePath(savePath);
 		x.http().get(params, new Callback.ProgressCallback<File>() {

@@ -26,6 +26,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,5 +157,16 @@ public class AddressTest extends MineTestBase {
         AddressBean picked = (AddressBean) shadowOf(page).getResultIntent().getSerializableExtra("obj");
         assertEquals(1, picked.getAddressId());
         assertEquals("张三", picked.getRealName());
+    }
+
+    @Test
+    public void aDeleteTappedWhileTheListClosesAsksNothing() throws Exception {
+        logIn();
+        AddressManageListActivity page = Robolectric.buildActivity(AddressManageListActivity.class).setup().get();
+        waitForRows(page, 1);
+        page.finish();
+        ShadowDialog.reset();
+        tap(row(page, 0, R.id.tv_item_del));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
