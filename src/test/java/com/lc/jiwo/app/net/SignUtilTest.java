@@ -28,4 +28,12 @@ public class SignUtilTest {
         assertNull(SignUtil.genSign(1700000000000L, " ", "42"));
         assertNull(SignUtil.genSign(1700000000000L, "abc", ""));
     }
+
+    @Test
+    public void aGeneratedSignPassesCheckSign() {
+        long now = System.currentTimeMillis();
+        String sign = SignUtil.genSign(now, "abc", "42");
+        assertEquals(0, SignUtil.checkSign(now, "abc", "42", sign).code);
+        assertEquals(1, SignUtil.checkSign(now, "abc", "43", sign).code);
+    }
 }

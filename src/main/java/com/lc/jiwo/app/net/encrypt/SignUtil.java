@@ -47,11 +47,9 @@ public class SignUtil {
                 msg = new CodeMsg(3, "时间戳过期");
                 return msg;
             }
-            //构建签名
-            String signStr = timestamp + token + userId;
+            //构建签名，与genSign相同
+            String signStr = timestamp + token + userId + salt;
             signStr = MD5Util.crypt(signStr);
-            signStr += salt;
-            signStr = MD5Util.SHA512(signStr);
             if (sign.equals(signStr)) {
                 msg = new CodeMsg(0, "签名正确");
                 return msg;
