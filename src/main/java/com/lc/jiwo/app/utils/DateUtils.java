@@ -398,7 +398,7 @@ public class DateUtils {
 			cueDate = formatter.format(c.getTime());
 		}
 		String week;
-		if (day == 1) {
+		if (day == 0) {
 			week = "今天";
 		} else {
 			week = getWeekForDay(day);
@@ -540,15 +540,15 @@ public class DateUtils {
 		month = dates2[1];
 
 		int curMonth = DateUtils.getCurMonth();
-		// Calendar.MONTH is zero-based. The comparison below is textual, so the month part of date
-		// must have no leading zero to equal curMonth.
+		// Calendar.MONTH is zero-based. The month part of date is compared as a number, so "09"
+		// and "9" both equal curMonth 9.
 		curMonth += 1;
 
 		if (!(year.equals(DateUtils.getCurYear() + ""))) {
 			return year + "年" + month + "月";
-		} else if (year.equals(DateUtils.getCurYear() + "") && !(month.equals(curMonth + ""))) {
+		} else if (year.equals(DateUtils.getCurYear() + "") && Integer.parseInt(month) != curMonth) {
 			return month + "月";
-		} else if (year.equals(DateUtils.getCurYear() + "") && month.equals(curMonth + "")) {
+		} else if (year.equals(DateUtils.getCurYear() + "") && Integer.parseInt(month) == curMonth) {
 			return "本月";
 		}
 

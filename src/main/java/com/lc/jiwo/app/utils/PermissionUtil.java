@@ -100,7 +100,7 @@ public class PermissionUtil {
                 permissions.add(Manifest.permission.CAMERA);
             }
             if (mAct.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (mAct.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -119,7 +119,7 @@ public class PermissionUtil {
      * request with code 127.
      */
     public boolean getPhotoPermission(Activity mAct, int type){
-        LogUtil.d("cpt_permission = " + mAct.checkSelfPermission(Manifest.permission.CAMERA));
+        LogUtil.d("cpt_permission = " + PermissionChecker.checkSelfPermission(mAct, Manifest.permission.CAMERA));
         ArrayList<String>permissions = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= 23) {
             if (type == TYPE_PERSMISSION_SHOW_ALL) {
