@@ -54,11 +54,10 @@ public class JiaoZiMediaPlayActivity extends BaseActivity implements ICallbackLi
             Jzvd.NORMAL_ORIENTATION = 1;
             jz_video.setUp(liveUrl, "", 0);
             jz_video.bottomProgressBar.setVisibility(View.GONE);
+            jz_video.startVideo();
         }else {
             ToastHelper.getInstance()._toast("暂无播放地址!");
         }
-        // Runs even when no URL was passed.
-        jz_video.startVideo();
     }
 
     @Override

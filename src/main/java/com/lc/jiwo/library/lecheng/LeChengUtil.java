@@ -72,8 +72,10 @@ public class LeChengUtil {
             public void handleMessage(Message msg) {
                 Business.RetObject object = (Business.RetObject) msg.obj;
                 if (msg.what == 0) {
-                    // resp is not null-checked here, unlike in the two requests below.
-                    mChannelInfoList.addAll((List) object.resp);
+                    // A reply without a list counts as no devices.
+                    if (object.resp != null) {
+                        mChannelInfoList.addAll((List) object.resp);
+                    }
                     if (mChannelInfoList != null && mChannelInfoList.size() > 0) {
                         Message message = new Message();
                         message.what = 518;
@@ -105,8 +107,7 @@ public class LeChengUtil {
                     mChannelInfoList.addAll((List) object.resp);
                     if (mChannelInfoList != null && mChannelInfoList.size() > 0) {
                         Message message = new Message();
-                        // Unlike the other two requests, a success here is reported as 517.
-                        message.what = 517;
+                        message.what = 518;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("obj", (Serializable) mChannelInfoList);
                         message.setData(bundle);

@@ -22,6 +22,7 @@ public class LubanImageUtil {
 
     public static void zipImgFIles(Context ctx, final List<String> imgList, final ZipCallBack callBack) {
         final List<String> uploadFiles = new ArrayList<>();
+        final int[] failed = {0}; // 压缩失败的张数，不上传
         Luban.with(ctx)
                 .load(imgList) //传入要压缩的图片列表
                 .ignoreBy(100) // 忽略不压缩图片的大小
@@ -40,14 +41,17 @@ public class LubanImageUtil {
                     public void onSuccess(File file) {
                         String path = file.getAbsolutePath();
                         uploadFiles.add(path);
-                        if (uploadFiles.size() == imgList.size()) {
+                        if (uploadFiles.size() + failed[0] == imgList.size()) {
                             callBack.onZipSuccess(uploadFiles);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        failed[0]++;
+                        if (uploadFiles.size() + failed[0] == imgList.size()) {
+                            callBack.onZipSuccess(uploadFiles);
+                        }
                     }
                 }).launch();
     }

@@ -58,9 +58,9 @@ public class OtherPay {
 		this.ctx = context;
 		String url = "";
 		if(type == 1) {
-			url = "https://pay.shop.example/aliPay/createOrder";
-		} else {
 			url = "https://pay.shop.example/tenPayApp/prepay";
+		} else {
+			url = "https://pay.shop.example/aliPay/createOrder";
 		}
 		RequestParams params = new RequestParams(url);
 		JSONObject obj = new JSONObject();
@@ -80,6 +80,7 @@ public class OtherPay {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		params.setBodyContent(obj.toString());
 		x.http().post(params, new Callback.CommonCallback<JSONObject>() {
 			@Override
 			public void onSuccess(JSONObject response) {

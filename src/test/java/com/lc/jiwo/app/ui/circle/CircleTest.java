@@ -532,4 +532,21 @@ public class CircleTest extends ServerTestBase {
         assertFalse(share.isShowing());
         assertEquals("分享失败", latestToast());
     }
+
+    @Test
+    public void aPictureThatFailsToCompressIsLeftOutAndThePostStillGoes() throws Exception {
+        PublishCircleActivity publish = openPublish();
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        tapTile(publish, 0, "从相册中选择");
+        File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.jpg");
+        Files.write(big.toPath(), new byte[200 * 1024]); // over the 100 KB sent as they are
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "luban_disk_cache");
+        Files.write(cache.toPath(), new byte[0]); // a file where the compressed copies go: big.jpg fails
+        answerPicker(publish, Arrays.asList(jpeg("small.jpg", Color.RED), big.getPath()));
+        ((EditText) publish.findViewById(R.id.et_circle_content)).setText("一张坏图");
+        publish.findViewById(R.id.tv_title_right).performClick();
+        waitFor(publish::isFinishing);
+        assertEquals(1, server.find("circleThreads", "title", "一张坏图").getAsJsonArray("images").size());
+        cache.delete();
+    }
 }

@@ -43,7 +43,8 @@ public class JiaoZiMediaPlayActivityTest extends ServerTestBase {
 
     @Test
     public void withoutAUrlItToastsThatThereIsNothingToPlay() {
-        Robolectric.buildActivity(JiaoZiMediaPlayActivity.class).setup();
+        JiaoZiMediaPlayActivity screen = Robolectric.buildActivity(JiaoZiMediaPlayActivity.class).setup().get();
         assertEquals("暂无播放地址!", latestToast());
+        assertTrue("nothing set up, nothing started", ((JzvdStd) screen.findViewById(R.id.jz_video)).currentState != Jzvd.CURRENT_STATE_PREPARING);
     }
 }

@@ -22,6 +22,7 @@ import com.lc.jiwo.app.ui.SaleFragment;
 import com.lc.jiwo.app.ui.mine.AddressManageListActivity;
 import com.lc.jiwo.app.ui.mine.SaleOrderListActivity;
 import com.lc.jiwo.app.ui.user.LoginActivity;
+import com.lc.jiwo.library.pay.OtherPay;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,6 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.fail;
 
 /** Issue 8's jobs: the shop's products, the cart, the order with its address and invoice, and paying. */
 public class SaleTest extends ServerTestBase {
@@ -413,5 +417,18 @@ public class SaleTest extends ServerTestBase {
         open.putExtra("no", "SO000000");
         ConfrimPayActivity unknown = Robolectric.buildActivity(ConfrimPayActivity.class, open).setup().get();
         toastAfter("订单不存在或已支付", () -> click(unknown.findViewById(R.id.tv_confirm_pay)));
+    }
+
+    @Test
+    public void theTypedPrepayPostsTheOrderToTheWeChatEndpointForType1() throws Exception {
+        Map<String, String> asked = new ConcurrentHashMap<>();
+        server.on("POST", "/tenPayApp/prepay", r -> {
+            asked.putAll(r.params);
+            return fail("未支付");
+        });
+        OtherPay.getInstance().getPrepayID(RuntimeEnvironment.getApplication(), null, "SO201903010001", "45.8", 1, "TAG");
+        waitFor(() -> !asked.isEmpty());
+        assertEquals("WECHAT_PAY", asked.get("dealSourceId"));
+        assertTrue(asked.get("thirdParty"), asked.get("thirdParty").contains("SO201903010001"));
     }
 }
