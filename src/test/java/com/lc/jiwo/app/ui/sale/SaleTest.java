@@ -26,6 +26,7 @@ import com.lc.jiwo.app.ui.SaleFragment;
 import com.lc.jiwo.app.ui.mine.AddressManageListActivity;
 import com.lc.jiwo.app.ui.mine.SaleOrderListActivity;
 import com.lc.jiwo.app.ui.user.LoginActivity;
+import com.lc.jiwo.library.pay.OtherPay;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -40,6 +41,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.fail;
 
 /** Issue 8's jobs: the shop's products, the cart, the order with its address and invoice, and paying. */
 public class SaleTest extends ServerTestBase {
@@ -455,22 +459,6 @@ public class SaleTest extends ServerTestBase {
         assertEquals(before, saleRefreshReceivers());
     }
 
-    interface Steps {
-        void run() throws Exception;
-    }
-
-    /** Runs the steps while the stand-in answers GET path with the handler, then gives the path its own handler back. */
-    private static void whileAnswering(String path, StubServer.Handler handler, Steps steps) throws Exception {
-        Map<String, StubServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
-        StubServer.Handler own = routes.get("GET " + path);
-        server.on("GET", path, handler);
-        try {
-            steps.run();
-        } finally {
-            server.on("GET", path, own);
-        }
-    }
-
     private static GoodsDetailActivity openGoods(String id) {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", id);
         return Robolectric.buildActivity(GoodsDetailActivity.class, open).setup().get();
@@ -482,12 +470,10 @@ public class SaleTest extends ServerTestBase {
         GoodsDetailActivity detail = openGoods("1");
         waitFor(() -> "土鸡蛋30枚装".equals(text(detail, R.id.tv_goods_name)));
         View add = detail.findViewById(R.id.tv_add_cart);
-        whileAnswering("/api/cartProductMapping/addOrDeleteProduct", r -> {
-            throw new IllegalStateException("the cart is down");
-        }, () -> {
-            click(add);
-            waitFor(add::isEnabled);
-        });
+        breakRoute("GET", "/api/cartProductMapping/addOrDeleteProduct");
+        click(add);
+        waitFor(add::isEnabled);
+        server.reset();
         assertEquals(0, cartNum(1));
         toastAfter("添加成功!", () -> click(add));
         assertEquals(1, cartNum(1));
@@ -496,12 +482,24 @@ public class SaleTest extends ServerTestBase {
     @Test
     public void buyNowBeforeTheProductIsShownDoesNothing() throws Exception {
         logIn();
-        whileAnswering("/api/product/getProductData", r -> StubServer.fail("商品已下架"), () -> {
-            GoodsDetailActivity detail = openGoods("2");
-            click(detail.findViewById(R.id.tv_go_buy));
-            toastAfter("添加成功!", () -> click(detail.findViewById(R.id.tv_add_cart)));
-            assertEquals("only the add to the cart reached the server", 1, cartNum(2));
-            assertNull(shadowOf(detail).getNextStartedActivity());
+        server.on("GET", "/api/product/getProductData", r -> StubServer.fail("商品已下架"));
+        GoodsDetailActivity detail = openGoods("2");
+        click(detail.findViewById(R.id.tv_go_buy));
+        toastAfter("添加成功!", () -> click(detail.findViewById(R.id.tv_add_cart)));
+        assertEquals("only the add to the cart reached the server", 1, cartNum(2));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTypedPrepayPostsTheOrderToTheWeChatEndpointForType1() throws Exception {
+        Map<String, String> asked = new ConcurrentHashMap<>();
+        server.on("POST", "/tenPayApp/prepay", r -> {
+            asked.putAll(r.params);
+            return fail("未支付");
         });
+        OtherPay.getInstance().getPrepayID(RuntimeEnvironment.getApplication(), null, "SO201903010001", "45.8", 1, "TAG");
+        waitFor(() -> !asked.isEmpty());
+        assertEquals("WECHAT_PAY", asked.get("dealSourceId"));
+        assertTrue(asked.get("thirdParty"), asked.get("thirdParty").contains("SO201903010001"));
     }
 }
