@@ -244,9 +244,9 @@ public class AppStartTest extends ServerTestBase {
             waitFor(() -> localReceivers() == before + 6);
             controller.pause().stop().destroy();
             assertEquals(before, localReceivers());
+        }
     }
 
-    @Test
     @Test
     public void updateCheckComparesVersionsByNumberAndTakesAnotherFlagAsOptional() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
