@@ -26,12 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Paths;
 import java.security.Permission;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -262,6 +264,8 @@ public class AppStartTest extends ServerTestBase {
     private void startUpdate(String downloadUrl) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        // UpdateAppManager fixed its download folder when first loaded: that storage is given back, as in ProfileTest.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get((String) ReflectionHelpers.getStaticField(UpdateAppManager.class, "FILE_PATH")).getParent());
         addVersion("1.0.1", 0);
         server.table("appVersions").get(1).addProperty("downloadUrl", downloadUrl);
         updateDialogAtHomeStart(true).findViewById(R.id.hint_dialog_ok_btn).performClick();
