@@ -74,10 +74,7 @@ public class StubServer {
     public static synchronized StubServer start() throws Exception {
         if (instance == null) {
             StubServer server = new StubServer();
-            server.reset();
-            for (Consumer<StubServer> area : AREAS) {
-                area.accept(server);
-            }
+            server.reset(); // loads the seed and registers the areas' endpoints
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             KeyStore keyStore = KeyStore.getInstance("PKCS12");

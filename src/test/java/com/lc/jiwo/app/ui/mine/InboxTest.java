@@ -92,9 +92,7 @@ public class InboxTest extends MineTestBase {
         server.on("GET", "/api/message/messageListData", r -> StubServer.fail("系统繁忙"));
         refresh.autoRefresh();
         waitFor(() -> !refresh.isRefreshing());
-        server.on("GET", "/api/message/messageListData", r -> {
-            throw new IllegalStateException("server down");
-        });
+        breakRoute("GET", "/api/message/messageListData");
         refresh.autoLoadMore();
         waitFor(() -> !refresh.isLoading());
     }

@@ -231,9 +231,7 @@ public class OrdersTest extends MineTestBase {
         server.on("GET", "/api/userNest/userNestListData", r -> StubServer.fail("系统繁忙"));
         refresh.autoRefresh();
         waitFor(() -> !refresh.isRefreshing());
-        server.on("GET", "/api/userNest/userNestListData", r -> {
-            throw new IllegalStateException("server down");
-        });
+        breakRoute("GET", "/api/userNest/userNestListData");
         refresh.autoLoadMore();
         waitFor(() -> !refresh.isLoading());
         assertEquals(4, ((BaseQuickAdapter<?, ?>) nests.getAdapter()).getData().size());
@@ -254,9 +252,7 @@ public class OrdersTest extends MineTestBase {
             server.on("GET", paths[i], r -> StubServer.fail("系统繁忙"));
             refresh.autoRefresh();
             waitFor(() -> !refresh.isRefreshing());
-            server.on("GET", paths[i], r -> {
-                throw new IllegalStateException("server down");
-            });
+            breakRoute("GET", paths[i]);
             refresh.autoRefresh();
             waitFor(() -> !refresh.isRefreshing());
         }
