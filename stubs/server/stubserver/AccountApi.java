@@ -1,4 +1,4 @@
-// Stand-in for the API server's endpoints of account (issue 4): users kept by phone with the MD5 of
+// Stand-in for the API server's endpoints of account: users kept by phone with the MD5 of
 // their password as the app sends it, SMS codes (table smsCodes, the last code sent to each phone),
 // and third-party identities (table otherLogins {openId, userSource, userId}) bound to a user.
 package stubserver;

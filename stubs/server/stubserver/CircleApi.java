@@ -1,4 +1,4 @@
-// Stand-in for the API server's endpoints of the circle (issue 7): posts (table circleThreads {id, userId,
+// Stand-in for the API server's endpoints of the circle: posts (table circleThreads {id, userId,
 // title, isSticky, createDate, images [urls]}), their comments (circleComments {id, threadId, userId, body,
 // createDate}) and praises (circlePraises {id, threadId, userId}), each belonging to the user who made it.
 // Pictures of posts are served from s.files under /upload/circle/.

@@ -1,4 +1,4 @@
-// Stand-in for the API server's endpoints of the home tab (issue 5): the banners, the unread-message
+// Stand-in for the API server's endpoints of the home tab: the banners, the unread-message
 // flag and a news item, all read from the tables.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in for the API server's endpoints of 我的 (issue 9): the user's profile, nickname, password and
+// Stand-in for the API server's endpoints of 我的: the user's profile, nickname, password and
 // avatar, feedback, messages, news and gift cards, each read from and written to the tables.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in for the API server's endpoints of the nest (issue 6): farm bases and their prices, the
+// Stand-in for the API server's endpoints of the nest: farm bases and their prices, the
 // user's nests and their orders, catches, egg deliveries and sharing, all read from and written to the tables.
 //
 // Tables (seed-nest.json):
