@@ -107,11 +107,8 @@ public class NetworkHelper<T> {
 					arg0.printStackTrace();
 					if (arg0 instanceof HttpException) {
 						HttpException httpEx = (HttpException) arg0;
-						int responseCode = httpEx.getCode();
-						String responseMsg = httpEx.getMessage();
-						String errorResult = httpEx.getResult();
 						ToastHelper.getInstance()._toast(
-								getHttpErrorMsg((HttpException) arg0));
+								getHttpErrorMsg(httpEx));
 					} else if (arg0 instanceof SocketTimeoutException) {
 						ToastHelper.getInstance()._toast(
 								ResUtil.getResString(x.app(),
@@ -193,12 +190,9 @@ public class NetworkHelper<T> {
 					// timeout and connect errors, the bean class name for any other error.
 					if (arg0 instanceof HttpException) {
 						HttpException httpEx = (HttpException) arg0;
-						int responseCode = httpEx.getCode();
-						String responseMsg = httpEx.getMessage();
-						String errorResult = httpEx.getResult();
 						callbackLisener.onErrorHappened(408, getHttpErrorMsg(httpEx));
 						ToastHelper.getInstance()._toast(
-								getHttpErrorMsg((HttpException) arg0));
+								getHttpErrorMsg(httpEx));
 					} else if (arg0 instanceof SocketTimeoutException) {
 						callbackLisener.onErrorHappened(408, ResUtil
 								.getResString(x.app(),
@@ -275,11 +269,8 @@ public class NetworkHelper<T> {
 					LogUtil.e("", "");
 					if (arg0 instanceof HttpException) {
 						HttpException httpEx = (HttpException) arg0;
-						int responseCode = httpEx.getCode();
-						String responseMsg = httpEx.getMessage();
-						String errorResult = httpEx.getResult();
 						ToastHelper.getInstance()._toast(
-								getHttpErrorMsg((HttpException) arg0));
+								getHttpErrorMsg(httpEx));
 					} else if (arg0 instanceof SocketTimeoutException) {
 						ToastHelper.getInstance()._toast(ResUtil.getResString(
 								x.app(), R.string.generic_fail));
@@ -327,16 +318,16 @@ public class NetworkHelper<T> {
 	}
 
 	public void uploadFile(String url, File file) {
-		// 3.1、显示进度条对话框提示用户
+		// 显示进度条对话框提示用户
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setTitle("上传文件中，请稍等...");
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		// 3.2、创建请求对象，先url，后文件
+		// 创建请求对象，先url，后文件
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("file", file);
-		// 3.3、发送请求，发送给服务器
+		// 发送请求，发送给服务器
 		x.http().post(params,
 				new Callback.ProgressCallback<BaseBean<String>>() {
 
@@ -450,12 +441,9 @@ public class NetworkHelper<T> {
 				arg0.printStackTrace();
 				if (arg0 instanceof HttpException) {
 					HttpException httpEx = (HttpException) arg0;
-					int responseCode = httpEx.getCode();
-					String responseMsg = httpEx.getMessage();
-					String errorResult = httpEx.getResult();
 					callbackLisener.onErrorHappened(408, getHttpErrorMsg(httpEx));
 					ToastHelper.getInstance()._toast(
-							getHttpErrorMsg((HttpException) arg0));
+							getHttpErrorMsg(httpEx));
 				} else if (arg0 instanceof SocketTimeoutException) {
 					callbackLisener.onErrorHappened(
 							408,
