@@ -82,12 +82,12 @@ public class NetworkHelper<T> {
 			// touched directly.
 			x.http().post(params, new Callback.CommonCallback<String>() {
 				@Override
-				public void onSuccess(String arg0) {
-					LogUtil.d("cpt_get_response" + arg0);
+				public void onSuccess(String result) {
+					LogUtil.d("cpt_get_response" + result);
 					// The raw text always reaches the listener first, even when the bean callback
 					// is skipped below.
-					callbackLisener.onSuccess(arg0);
-					BaseBean baseBean = (BaseBean) JsonImp.toObject(arg0, clazz);
+					callbackLisener.onSuccess(result);
+					BaseBean baseBean = (BaseBean) JsonImp.toObject(result, clazz);
 					// An expired-login message only shows a toast and withholds
 					// onSuccess(BaseBean). A null bean from a failed parse is still passed on.
 					if (null != baseBean
@@ -102,18 +102,18 @@ public class NetworkHelper<T> {
 				}
 
 				@Override
-				public void onError(Throwable arg0, boolean arg1) {
-					LogUtil.d("cpt_onError" + arg0.getMessage());
-					arg0.printStackTrace();
-					if (arg0 instanceof HttpException) {
-						HttpException httpEx = (HttpException) arg0;
+				public void onError(Throwable ex, boolean isOnCallback) {
+					LogUtil.d("cpt_onError" + ex.getMessage());
+					ex.printStackTrace();
+					if (ex instanceof HttpException) {
+						HttpException httpEx = (HttpException) ex;
 						ToastHelper.getInstance()._toast(
 								getHttpErrorMsg(httpEx));
-					} else if (arg0 instanceof SocketTimeoutException) {
+					} else if (ex instanceof SocketTimeoutException) {
 						ToastHelper.getInstance()._toast(
 								ResUtil.getResString(x.app(),
 										R.string.generic_server_time_out));
-					} else if (arg0 instanceof ConnectException) {
+					} else if (ex instanceof ConnectException) {
 						ToastHelper.getInstance()._toast(
 								ResUtil.getResString(x.app(),
 										R.string.generic_server_down));
@@ -126,7 +126,7 @@ public class NetworkHelper<T> {
 				}
 
 				@Override
-				public void onCancelled(Callback.CancelledException arg0) {
+				public void onCancelled(Callback.CancelledException cex) {
 					LogUtil.d("", "cpt_onCancelled");
 					// Cancellation is reported with code 0.
 					callbackLisener.onErrorHappened(0, "出错了onCancelled");
@@ -168,11 +168,11 @@ public class NetworkHelper<T> {
 			}
 			x.http().post(params, new Callback.CommonCallback<String>() {
 				@Override
-				public void onSuccess(String arg0) {
-					LogUtil.d("cpt_get_response" + arg0);
+				public void onSuccess(String result) {
+					LogUtil.d("cpt_get_response" + result);
 					// Unlike sendHttpPost, only the parsed bean is delivered; onSuccess(String) is
 					// never called.
-					BaseBean baseBean = (BaseBean) JsonImp.toObject(arg0, clazz);
+					BaseBean baseBean = (BaseBean) JsonImp.toObject(result, clazz);
 					if (null != baseBean
 							&& "登录已过期".equals(baseBean.getMsg())) {
 						ToastHelper.getInstance()._toast(baseBean.getMsg());
@@ -183,24 +183,24 @@ public class NetworkHelper<T> {
 				}
 
 				@Override
-				public void onError(Throwable arg0, boolean arg1) {
-					LogUtil.d("cpt_onError" + arg0.getMessage());
-					arg0.printStackTrace();
+				public void onError(Throwable ex, boolean isOnCallback) {
+					LogUtil.d("cpt_onError" + ex.getMessage());
+					ex.printStackTrace();
 					// Every failure notifies the listener with 408: the toast's text for HTTP,
 					// timeout and connect errors, the bean class name for any other error.
-					if (arg0 instanceof HttpException) {
-						HttpException httpEx = (HttpException) arg0;
+					if (ex instanceof HttpException) {
+						HttpException httpEx = (HttpException) ex;
 						callbackLisener.onErrorHappened(408, getHttpErrorMsg(httpEx));
 						ToastHelper.getInstance()._toast(
 								getHttpErrorMsg(httpEx));
-					} else if (arg0 instanceof SocketTimeoutException) {
+					} else if (ex instanceof SocketTimeoutException) {
 						callbackLisener.onErrorHappened(408, ResUtil
 								.getResString(x.app(),
 										R.string.generic_server_time_out));
 						ToastHelper.getInstance()._toast(
 								ResUtil.getResString(x.app(),
 										R.string.generic_server_time_out));
-					} else if (arg0 instanceof ConnectException) {
+					} else if (ex instanceof ConnectException) {
 						callbackLisener.onErrorHappened(408, ResUtil
 								.getResString(x.app(),
 										R.string.generic_server_down));
@@ -214,7 +214,7 @@ public class NetworkHelper<T> {
 				}
 
 				@Override
-				public void onCancelled(Callback.CancelledException arg0) {
+				public void onCancelled(Callback.CancelledException cex) {
 					LogUtil.d("", "cpt_onCancelled");
 					callbackLisener.onErrorHappened(0, "出错了onCancelled");
 					DialogUtil.getInstance().cancelLoadingDialog();
@@ -254,10 +254,10 @@ public class NetworkHelper<T> {
 			x.http().get(params, new Callback.CommonCallback<String>() {
 
 				@Override
-				public void onSuccess(String arg0) {
-					LogUtil.d("cpt_get_response" + arg0);
-					callbackLisener.onSuccess(arg0);
-					BaseBean baseBean = (BaseBean) JsonImp.toObject(arg0, clazz);
+				public void onSuccess(String result) {
+					LogUtil.d("cpt_get_response" + result);
+					callbackLisener.onSuccess(result);
+					BaseBean baseBean = (BaseBean) JsonImp.toObject(result, clazz);
 					// GET has no expired-login check: both callbacks always fire, and the bean may
 					// be null.
 					callbackLisener.onSuccess(baseBean);
@@ -265,13 +265,13 @@ public class NetworkHelper<T> {
 				}
 
 				@Override
-				public void onError(Throwable arg0, boolean arg1) {
+				public void onError(Throwable ex, boolean isOnCallback) {
 					LogUtil.e("", "");
-					if (arg0 instanceof HttpException) {
-						HttpException httpEx = (HttpException) arg0;
+					if (ex instanceof HttpException) {
+						HttpException httpEx = (HttpException) ex;
 						ToastHelper.getInstance()._toast(
 								getHttpErrorMsg(httpEx));
-					} else if (arg0 instanceof SocketTimeoutException) {
+					} else if (ex instanceof SocketTimeoutException) {
 						ToastHelper.getInstance()._toast(ResUtil.getResString(
 								x.app(), R.string.generic_fail));
 					}
@@ -282,7 +282,7 @@ public class NetworkHelper<T> {
 				}
 
 				@Override
-				public void onCancelled(Callback.CancelledException arg0) {
+				public void onCancelled(Callback.CancelledException cex) {
 					LogUtil.d("", "cpt_onCancelled");
 					callbackLisener.onErrorHappened(0, "出错了onCancelled");
 					DialogUtil.getInstance().cancelLoadingDialog();
@@ -423,9 +423,9 @@ public class NetworkHelper<T> {
 		}
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
-			public void onSuccess(String arg0) {
-				LogUtil.d("cpt_get_response" + arg0);
-				BaseBean baseBean = (BaseBean) JsonImp.toObject(arg0, clazz);
+			public void onSuccess(String result) {
+				LogUtil.d("cpt_get_response" + result);
+				BaseBean baseBean = (BaseBean) JsonImp.toObject(result, clazz);
 				if (null != baseBean
 						&& "登录已过期".equals(baseBean.getMsg())) {
 					ToastHelper.getInstance()._toast(baseBean.getMsg());
@@ -436,15 +436,15 @@ public class NetworkHelper<T> {
 			}
 
 			@Override
-			public void onError(Throwable arg0, boolean arg1) {
-				LogUtil.d("cpt_onError" + arg0.getMessage());
-				arg0.printStackTrace();
-				if (arg0 instanceof HttpException) {
-					HttpException httpEx = (HttpException) arg0;
+			public void onError(Throwable ex, boolean isOnCallback) {
+				LogUtil.d("cpt_onError" + ex.getMessage());
+				ex.printStackTrace();
+				if (ex instanceof HttpException) {
+					HttpException httpEx = (HttpException) ex;
 					callbackLisener.onErrorHappened(408, getHttpErrorMsg(httpEx));
 					ToastHelper.getInstance()._toast(
 							getHttpErrorMsg(httpEx));
-				} else if (arg0 instanceof SocketTimeoutException) {
+				} else if (ex instanceof SocketTimeoutException) {
 					callbackLisener.onErrorHappened(
 							408,
 							ResUtil.getResString(x.app(),
@@ -453,7 +453,7 @@ public class NetworkHelper<T> {
 							._toast(
 									ResUtil.getResString(x.app(),
 											R.string.generic_server_time_out));
-				} else if (arg0 instanceof ConnectException) {
+				} else if (ex instanceof ConnectException) {
 					callbackLisener.onErrorHappened(
 							408,
 							ResUtil.getResString(x.app(),
@@ -469,7 +469,7 @@ public class NetworkHelper<T> {
 			}
 
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 				LogUtil.d("", "cpt_onCancelled");
 				callbackLisener.onErrorHappened(0, "出错了onCancelled");
 				DialogUtil.getInstance().cancelLoadingDialog();
