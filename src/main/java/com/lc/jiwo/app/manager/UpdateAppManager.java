@@ -169,15 +169,15 @@ public class UpdateAppManager {
         dlg.show();
         Window window = dlg.getWindow();
         window.setContentView(R.layout.softupdate_progress);
-        progressBar = (ProgressBar) window.findViewById(R.id.update_progress);
-        progressTV = (TextView) window.findViewById(R.id.update_progress_tv);
-        sizeTV = (TextView) window.findViewById(R.id.update_progress_size);
-        fileSizeTV = (TextView) window.findViewById(R.id.update_progress_filesize);
+        progressBar = window.findViewById(R.id.update_progress);
+        progressTV = window.findViewById(R.id.update_progress_tv);
+        sizeTV = window.findViewById(R.id.update_progress_size);
+        fileSizeTV = window.findViewById(R.id.update_progress_filesize);
 
         progressTV.setText("0%");
         sizeTV.setText("0.00MB");
 
-        Button cancelBtn = (Button) window.findViewById(R.id.progress_dialog_cancel_btn);
+        Button cancelBtn = window.findViewById(R.id.progress_dialog_cancel_btn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,11 +43,11 @@ public class ShareDialog extends Dialog {
         // therefore set on the window below.
         View mMenuView = inflater.inflate(R.layout.popupwindow_umengshare, null);
         setContentView(mMenuView);
-        weixin = (TextView) mMenuView.findViewById(R.id.popup_weixin);
-        weixinCircle = (TextView) mMenuView.findViewById(R.id.popup_weixin_circle);
-        sina = (TextView) mMenuView.findViewById(R.id.popup_sina);
-        qq = (TextView) mMenuView.findViewById(R.id.popup_qq);
-        qzone = (TextView) mMenuView.findViewById(R.id.popup_qzone);
+        weixin = mMenuView.findViewById(R.id.popup_weixin);
+        weixinCircle = mMenuView.findViewById(R.id.popup_weixin_circle);
+        sina = mMenuView.findViewById(R.id.popup_sina);
+        qq = mMenuView.findViewById(R.id.popup_qq);
+        qzone = mMenuView.findViewById(R.id.popup_qzone);
         // All five targets share one listener, which has to tell them apart by view id.
         weixin.setOnClickListener(itemsOnClick);
         weixinCircle.setOnClickListener(itemsOnClick);
@@ -55,7 +55,7 @@ public class ShareDialog extends Dialog {
         qq.setOnClickListener(itemsOnClick);
         qzone.setOnClickListener(itemsOnClick);
         // Cancel only dismisses the dialog and never reaches itemsOnClick.
-        Button cancleBtn = (Button) mMenuView.findViewById(R.id.popup_cancleBtn);
+        Button cancleBtn = mMenuView.findViewById(R.id.popup_cancleBtn);
         cancleBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

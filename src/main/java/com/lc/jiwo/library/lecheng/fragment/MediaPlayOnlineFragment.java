@@ -34,7 +34,7 @@ public class MediaPlayOnlineFragment extends MediaPlayFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_media_live, container, false);
         liveWindow = view.findViewById(R.id.live_window);
-        liveWindowContent = (TextView) view.findViewById(R.id.live_window_content);
+        liveWindowContent = view.findViewById(R.id.live_window_content);
         livePlayPressed = view.findViewById(R.id.live_play_pressed);
         livePlayPressed.setOnClickListener(this);
         return view;
