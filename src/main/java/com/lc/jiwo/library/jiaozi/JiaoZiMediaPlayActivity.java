@@ -1,5 +1,6 @@
 package com.lc.jiwo.library.jiaozi;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -50,9 +51,9 @@ public class JiaoZiMediaPlayActivity extends BaseActivity implements ICallbackLi
             Jzvd.clearSavedProgress(this,liveUrl);
             // These are static player settings. They apply to every Jzvd player: 0 is landscape
             // when fullscreen and 1 is portrait otherwise.
-            Jzvd.FULLSCREEN_ORIENTATION = 0;
-            Jzvd.NORMAL_ORIENTATION = 1;
-            jz_video.setUp(liveUrl, "", 0);
+            Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            jz_video.setUp(liveUrl, "", Jzvd.SCREEN_WINDOW_NORMAL);
             jz_video.bottomProgressBar.setVisibility(View.GONE);
             jz_video.startVideo();
         }else {
