@@ -86,16 +86,14 @@ public class LeChengUtil {
                         message.setData(bundle);
                         handler.sendMessage(message);
                     } else {
-                        // Toast duration 1 is LENGTH_LONG. 0, used below, is LENGTH_SHORT.
-                        Toast.makeText(activity, R.string.toast_device_no_devices, 1).show();
+                        Toast.makeText(activity, R.string.toast_device_no_devices, Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(activity, object.mMsg, 1).show();
+                    Toast.makeText(activity, object.mMsg, Toast.LENGTH_LONG).show();
                     LogUtil.e("OpenApiHelper", object.mMsg);
                 }
             }
         });
-        Business.getInstance();
 
         //分享的设备
         Business.getInstance().getSharedDeviceList(new Handler() {
@@ -114,7 +112,7 @@ public class LeChengUtil {
                         handler.sendMessage(message);
                     }
                 } else {
-                    Toast.makeText(activity, object.mMsg, 0).show();
+                    Toast.makeText(activity, object.mMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -134,7 +132,7 @@ public class LeChengUtil {
                         handler.sendMessage(message);
                     }
                 } else {
-                    Toast.makeText(activity, object.mMsg, 0).show();
+                    Toast.makeText(activity, object.mMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
