@@ -32,10 +32,9 @@ public class ImageUtil {
 	 */
 	public static void displayXutil3(ImageView imgView, String imgUrl, int defaultImgId) {
 		//设置图片的缩放方式
-		ImageOptions options = null;
 		// The memory cache is off, so every bind decodes the image again; the same drawable serves
 		// for loading and failure.
-		options = new ImageOptions.Builder()
+		ImageOptions options = new ImageOptions.Builder()
 				.setImageScaleType(ImageView.ScaleType.FIT_XY)
 				.setPlaceholderScaleType(ImageView.ScaleType.FIT_XY)
 				.setFailureDrawableId(defaultImgId)//加载失败时显示的图片(GET FAILED=请求失败)
@@ -52,8 +51,7 @@ public class ImageUtil {
 
 	public static void displayXutil3(ImageView imgView, String imgUrl, int defaultImgId, ImageView.ScaleType scaleType) {
 		//设置图片的缩放方式
-		ImageOptions options = null;
-		options = new ImageOptions.Builder()
+		ImageOptions options = new ImageOptions.Builder()
 				.setImageScaleType(scaleType)
 				.setPlaceholderScaleType(scaleType)
 				.setFailureDrawableId(defaultImgId)//加载失败时显示的图片(GET FAILED=请求失败)
@@ -69,8 +67,7 @@ public class ImageUtil {
 
 	public static void displayXutil3(ImageView imgView, String imgUrl, int defaultImgId, ImageView.ScaleType scaleType,  Callback.CommonCallback commonCallback) {
 		//设置图片的缩放方式
-		ImageOptions options = null;
-		options = new ImageOptions.Builder()
+		ImageOptions options = new ImageOptions.Builder()
 				.setImageScaleType(scaleType)
 				.setPlaceholderScaleType(scaleType)
 				.setFailureDrawableId(defaultImgId)//加载失败时显示的图片(GET FAILED=请求失败)
@@ -103,8 +100,7 @@ public class ImageUtil {
 	 */
 	public static void displayXutil3(ImageView imgView, String imgUrl, float radius, int defaultImgId) {
 		//设置图片的缩放方式
-		ImageOptions options = null;
-		options = new ImageOptions.Builder()
+		ImageOptions options = new ImageOptions.Builder()
 				.setImageScaleType(ImageView.ScaleType.FIT_XY)
 				.setRadius(org.xutils.common.util.DensityUtil.dip2px(radius))//设置圆角半径
 				.setIgnoreGif(false)
@@ -129,8 +125,7 @@ public class ImageUtil {
 	public static void displayXutil3(ImageView imgView, String imgUrl, boolean isCircluar, int defaultImgId) {
 
 		//设置图片的缩放方式
-		ImageOptions options = null;
-		options = new ImageOptions.Builder()
+		ImageOptions options = new ImageOptions.Builder()
 				.setImageScaleType(ImageView.ScaleType.FIT_XY)
 				.setCircular(isCircluar)//是否圆形
 				.setLoadingDrawableId(defaultImgId)//加载中显示图片,(LOADING)

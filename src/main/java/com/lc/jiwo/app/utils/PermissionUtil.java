@@ -323,8 +323,7 @@ public class PermissionUtil {
                 return true;
             }
 
-            boolean b = mAct.getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (mAct.getPackageManager().canRequestPackageInstalls()) {
                 return true;
             }
 
