@@ -10,8 +10,7 @@ public class MyAnimationUtils
 
 	public static Animation loadAnimation(Context context, int id)
 	{
-		Animation myAnimation = AnimationUtils.loadAnimation(context, id);
-		return myAnimation;
+		return AnimationUtils.loadAnimation(context, id);
 	}
 
 	/**

@@ -15,7 +15,6 @@ public class RefreshUtil {
      * @param refreshLayout
      */
     public static void configRefreshStyle(Context context, SmartRefreshLayout refreshLayout) {
-        ClassicsHeader header = new ClassicsHeader(context);
         // Each call builds a new header and footer bound to the given context, so layouts never
         // share instances.
         refreshLayout.setRefreshHeader(new ClassicsHeader(context));
