@@ -287,7 +287,7 @@ public class TextUtil {
      * @return
      */
     public static boolean containsEmoji(String source) {
-        // Returns true, with a toast, at the first char outside the ranges isEmojiCharacter
+        // Returns true, with a toast, at the first char outside the ranges isNonEmojiCharacter
         // accepts. Surrogate halves (0xD800 to 0xDFFF) fall outside, so any character stored as a
         // surrogate pair triggers it. Null throws.
         int len = source.length();
@@ -295,7 +295,7 @@ public class TextUtil {
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
 
-            if (!isEmojiCharacter(codePoint)) {
+            if (!isNonEmojiCharacter(codePoint)) {
                 ToastHelper.getInstance()._toast("不支持表情输入");
                 return true;//判断到了这里表明，确认有表情字符
             }
@@ -304,7 +304,7 @@ public class TextUtil {
         return false;
     }
 
-    private static boolean isEmojiCharacter(char codePoint) {
+    private static boolean isNonEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||
