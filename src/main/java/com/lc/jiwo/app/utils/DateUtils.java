@@ -158,7 +158,6 @@ public class DateUtils {
 		Date newDate;
 		try {
 			newDate = formatter.parse(date);
-			String str = format.format(newDate);
 			return newDate;
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -256,7 +255,6 @@ public class DateUtils {
 
 	public static Date convertDateObj(String date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date newDate;
 		try {
 			newDate = formatter.parse(date);
@@ -649,9 +647,6 @@ public class DateUtils {
 		calendar.add(Calendar.SECOND, secondDiff);
 		
 		dBefore = calendar.getTime();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String defaultStartDate = sdf.format(dBefore);
-		String defaultEndDate = sdf.format(dNow);
 		java.util.Date[] datePart = new java.util.Date[] { dNow, dBefore };
 		return datePart;
 	}
