@@ -95,13 +95,13 @@ public class DialogUtil {
 	 * 显示自定义对话框
 	 *
 	 * @param title 标题内容
-	 * @param btnContent 对话框显示的内容
+	 * @param content 对话框显示的内容
 	 * @param buttonArray 按钮显示文字(1个或者2个)，第一个:确定 第二个:取消
 	 * @param buttonlayout 按钮显示类型，如TYPE_CONFIRM,TYPE_CANCEL,TYPE_BOTH
 	 * @param listener 提交监听
 	 * @param isCanCancel 是否可以点击外部或者返回键关闭对话框
 	 */
-	public static void showCommonDialog(String title, String btnContent, String[] buttonArray, int buttonlayout,
+	public static void showCommonDialog(String title, String content, String[] buttonArray, int buttonlayout,
 			CommonDialog.LeaveDialogBtnListener listener, boolean isCanCancel) {
 		// Any previous common dialog is dismissed and dropped first, so at most one exists and a
 		// new one is created below, unless the Activity is finishing: then nothing is shown.
@@ -129,7 +129,7 @@ public class DialogUtil {
 		}
 		mCommonDialog.setTitle(title);
 		mCommonDialog.setTitleColor(context.getResources().getColor(R.color.black));
-		mCommonDialog.setMessage(btnContent);
+		mCommonDialog.setMessage(content);
 		mCommonDialog.setCancelable(isCanCancel);
 		if (buttonArray != null) {
 			// One label goes to both positive setters; arrays of any other length leave the button
