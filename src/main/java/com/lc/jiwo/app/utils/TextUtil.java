@@ -97,11 +97,9 @@ public class TextUtil {
      * etContentRestoreRep undoes this, e.g. "a<b" becomes "a&lt;b" and back.
      */
     public static String etContentReplace(String result) {
-        String strNoHtml = result
+        return result
                 .replace("<", "&lt;")
                 .replace(">", "&gt;");
-
-        return strNoHtml;
     }
 
     /**
@@ -120,11 +118,9 @@ public class TextUtil {
     }
 
     public static String etContentRestoreRep(String result) {
-        String strNoHtml = result
+        return result
                 .replace("&lt;", "<")
                 .replace("&gt;", ">");
-
-        return strNoHtml;
     }
 
     /**
@@ -252,7 +248,7 @@ public class TextUtil {
     public static BigDecimal strToBigDecimal(String str) {
         BigDecimal b = BigDecimal.ZERO;
         try {
-            // "null" text is empty here and returns 0, unlike strToInt, which returns -1 for it.
+            // Only null and "" give 0: "null" text is not a number and gives -1, as in strToInt.
             if (!TextUtils.isEmpty(str)) {
                 b = new BigDecimal(str);
             }
