@@ -429,19 +429,19 @@ public class DateUtils {
 		cal.set(Calendar.DATE, Integer.parseInt(strarray[2]));
 		int weekno = cal.get(Calendar.DAY_OF_WEEK);
 		// DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
-		if (weekno == 1) {
+		if (weekno == Calendar.SUNDAY) {
 			weekNow = "周日";
-		} else if (weekno == 2) {
+		} else if (weekno == Calendar.MONDAY) {
 			weekNow = "周一";
-		} else if (weekno == 3) {
+		} else if (weekno == Calendar.TUESDAY) {
 			weekNow = "周二";
-		} else if (weekno == 4) {
+		} else if (weekno == Calendar.WEDNESDAY) {
 			weekNow = "周三";
-		} else if (weekno == 5) {
+		} else if (weekno == Calendar.THURSDAY) {
 			weekNow = "周四";
-		} else if (weekno == 6) {
+		} else if (weekno == Calendar.FRIDAY) {
 			weekNow = "周五";
-		} else if (weekno == 7) {
+		} else if (weekno == Calendar.SATURDAY) {
 			weekNow = "周六";
 		}
 		return weekNow;
