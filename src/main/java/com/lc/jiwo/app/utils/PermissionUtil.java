@@ -95,7 +95,7 @@ public class PermissionUtil {
      */
     public boolean getPhotoPermission(Activity mAct){
         ArrayList<String>permissions = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mAct.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.CAMERA);
             }
@@ -121,7 +121,7 @@ public class PermissionUtil {
     public boolean getPhotoPermission(Activity mAct, int type){
         LogUtil.d("cpt_permission = " + PermissionChecker.checkSelfPermission(mAct, Manifest.permission.CAMERA));
         ArrayList<String>permissions = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (type == TYPE_PERSMISSION_SHOW_ALL) {
                 if (mAct.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
