@@ -141,15 +141,15 @@ public class JsonImp implements Serializable {
 	public static String readJson(InputStream is) {
 		BufferedReader bufferedReader = null;
 		StringBuffer data = new StringBuffer();
-		Object temp;
+		String line;
 		try {
 			bufferedReader = new BufferedReader(
 					new InputStreamReader(is));
 			// readLine drops line breaks, so lines are joined with no separator. JSON meaning is
 			// unchanged, since raw newlines only occur between tokens. On an I/O error, the text
 			// read so far is returned.
-			while ((temp = bufferedReader.readLine()) != null) {
-				data.append(temp);
+			while ((line = bufferedReader.readLine()) != null) {
+				data.append(line);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
