@@ -1,4 +1,4 @@
-// Stand-in for the API server's endpoints of the shop and paying (issue 8): products, each user's cart,
+// Stand-in for the API server's endpoints of the shop and paying: products, each user's cart,
 // invoices and orders, and the pay host's signing of an order for Alipay and WeChat.
 package stubserver;
 
