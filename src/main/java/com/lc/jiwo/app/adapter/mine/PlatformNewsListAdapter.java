@@ -34,7 +34,7 @@ public class PlatformNewsListAdapter extends BaseQuickAdapter<PlatformNewsBean.N
     @Override
     protected void convert(BaseViewHolder helper, PlatformNewsBean.NewsItem item) {
 
-        ImageView iv_item_img = (ImageView) helper.getView(R.id.iv_item_img);
+        ImageView iv_item_img = helper.getView(R.id.iv_item_img);
         // This cast needs the image's parent in the item layout to be a LinearLayout.
         LinearLayout.LayoutParams ll_item_params = (LinearLayout.LayoutParams) iv_item_img.getLayoutParams();
         // The size is set on every bind, even when the image is hidden below. Example: width 1080

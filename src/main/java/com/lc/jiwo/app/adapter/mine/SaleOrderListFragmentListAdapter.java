@@ -41,10 +41,10 @@ public class SaleOrderListFragmentListAdapter extends BaseQuickAdapter<SaleOrder
      */
     @Override
     protected void convert(BaseViewHolder helper, SaleOrderListBean.OrderItem item) {
-        LinearLayout itemLinearLayout = (LinearLayout) helper.getView(R.id.ll_item_container);
-        TextView tv_item_function_btn = (TextView) helper.getView(R.id.tv_item_function_btn);
-        TextView tv_item_pay_status = (TextView) helper.getView(R.id.tv_item_pay_status);
-        TextView tv_order_status = (TextView) helper.getView(R.id.tv_order_status);
+        LinearLayout itemLinearLayout = helper.getView(R.id.ll_item_container);
+        TextView tv_item_function_btn = helper.getView(R.id.tv_item_function_btn);
+        TextView tv_item_pay_status = helper.getView(R.id.tv_item_pay_status);
+        TextView tv_order_status = helper.getView(R.id.tv_order_status);
         Resources resources = context.getResources();
 
         // Resets the icon, button visibility and text color that only some cases below change, so
@@ -107,10 +107,10 @@ public class SaleOrderListFragmentListAdapter extends BaseQuickAdapter<SaleOrder
             for (int i = 0; i < item.getOrderProductList().size(); i++) {
                 SaleOrderListBean.OrderGoodsItem goodsItem = item.getOrderProductList().get(i);
                 View goodsView = View.inflate(context, R.layout.include_lv_sale_order_list, null);
-                ImageView iv_item_img = (ImageView) goodsView.findViewById(R.id.iv_item_img);//item图片
-                TextView tv_item_title = (TextView) goodsView.findViewById(R.id.tv_item_title);//item标题
-                TextView tv_item_price = (TextView) goodsView.findViewById(R.id.tv_item_price);//item价格
-                TextView tv_item_count = (TextView) goodsView.findViewById(R.id.tv_item_count);//item数量
+                ImageView iv_item_img = goodsView.findViewById(R.id.iv_item_img);//item图片
+                TextView tv_item_title = goodsView.findViewById(R.id.tv_item_title);//item标题
+                TextView tv_item_price = goodsView.findViewById(R.id.tv_item_price);//item价格
+                TextView tv_item_count = goodsView.findViewById(R.id.tv_item_count);//item数量
 
                 // With no image URL, the freshly inflated row's ImageView is left as the layout
                 // defines it.

@@ -108,14 +108,14 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
         // The header is inflated without a parent. Its views must be found before addHeaderView
         // hands it to the adapter.
         mHeadView = View.inflate(this, R.layout.item_lv_logistics_header, null);
-        webview = (WebView) mHeadView.findViewById(R.id.webView);
-        tv_item_address = (TextView) mHeadView.findViewById(R.id.tv_item_address);
-        tv_item_user_phone = (TextView) mHeadView.findViewById(R.id.tv_item_user_phone);
+        webview = mHeadView.findViewById(R.id.webView);
+        tv_item_address = mHeadView.findViewById(R.id.tv_item_address);
+        tv_item_user_phone = mHeadView.findViewById(R.id.tv_item_user_phone);
         tv_item_user_phone.setVisibility(View.GONE);//隐藏掉收货人电话
-        tv_ex_name = (TextView) mHeadView.findViewById(R.id.tv_ex_name);
-        tv_ex_order_no = (TextView) mHeadView.findViewById(R.id.tv_ex_order_no);
-        tv_ex_phone = (TextView) mHeadView.findViewById(R.id.tv_ex_phone);
-        iv_logistics_img = (CircleImage) mHeadView.findViewById(R.id.iv_logistics_img);
+        tv_ex_name = mHeadView.findViewById(R.id.tv_ex_name);
+        tv_ex_order_no = mHeadView.findViewById(R.id.tv_ex_order_no);
+        tv_ex_phone = mHeadView.findViewById(R.id.tv_ex_phone);
+        iv_logistics_img = mHeadView.findViewById(R.id.iv_logistics_img);
 
         adapter.addHeaderView(mHeadView);
         rcl_list.setAdapter(adapter);

@@ -101,18 +101,18 @@ public class SettingActivity extends BaseActivity implements ICallbackLisener, V
         rcl_list.setLayoutManager(mLayoutManager);
 
         //列表头的View
-        rl_user_name = (RelativeLayout) mHeadView.findViewById(R.id.rl_user_name);
-        rl_phone = (RelativeLayout) mHeadView.findViewById(R.id.rl_phone);
-        rl_avatar_set = (RelativeLayout) mHeadView.findViewById(R.id.rl_avatar_set);
-        rl_login_pwd = (RelativeLayout) mHeadView.findViewById(R.id.rl_login_pwd);
-        rl_check_update = (RelativeLayout) mHeadView.findViewById(R.id.rl_check_update);
-        rl_version_code = (RelativeLayout) mHeadView.findViewById(R.id.rl_version_code);
+        rl_user_name = mHeadView.findViewById(R.id.rl_user_name);
+        rl_phone = mHeadView.findViewById(R.id.rl_phone);
+        rl_avatar_set = mHeadView.findViewById(R.id.rl_avatar_set);
+        rl_login_pwd = mHeadView.findViewById(R.id.rl_login_pwd);
+        rl_check_update = mHeadView.findViewById(R.id.rl_check_update);
+        rl_version_code = mHeadView.findViewById(R.id.rl_version_code);
 
-        tv_version_code = (TextView) mHeadView.findViewById(R.id.tv_version_code);
-        tv_user_name = (TextView) mHeadView.findViewById(R.id.tv_user_name);
-        tv_phone = (TextView) mHeadView.findViewById(R.id.tv_phone);
-        tv_log_out = (TextView) mHeadView.findViewById(R.id.tv_log_out);
-        tv_modify_login_pwd_label = (TextView) mHeadView.findViewById(R.id.tv_modify_login_pwd_label);
+        tv_version_code = mHeadView.findViewById(R.id.tv_version_code);
+        tv_user_name = mHeadView.findViewById(R.id.tv_user_name);
+        tv_phone = mHeadView.findViewById(R.id.tv_phone);
+        tv_log_out = mHeadView.findViewById(R.id.tv_log_out);
+        tv_modify_login_pwd_label = mHeadView.findViewById(R.id.tv_modify_login_pwd_label);
 
         rl_user_name.setOnClickListener(this);
         rl_phone.setOnClickListener(this);
