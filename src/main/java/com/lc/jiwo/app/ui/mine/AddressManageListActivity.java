@@ -143,7 +143,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        selectItem = (AddressBean) mAdapter.getData().get(position);
+        selectItem = mAdapter.getData().get(position);
         // Only pageType 1 returns the tapped address, under key "obj" with RESULT_OK. Any other
         // page type ignores row taps.
         if (pageType == 1) {
@@ -160,7 +160,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // selectItem is shared by the edit, delete and set-default paths. The later responses in
         // onSuccess act on whatever it holds when they arrive.
-        selectItem = (AddressBean) mAdapter.getData().get(position);
+        selectItem = mAdapter.getData().get(position);
         switch (view.getId()) {
             case R.id.cb_item_default:
                 // This is a reference comparison. Tapping the current default's checkbox only

@@ -162,7 +162,7 @@ public class CustomJiWoOrderListActivity extends BaseActivity implements ICallba
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        selectItem = (JiWoCustomOrderListBean.OrderItem) mAdapter.getData().get(position);
+        selectItem = mAdapter.getData().get(position);
         orderStatus = selectItem.getNestStatus();
         switch (view.getId()) {
             case R.id.tv_item_function_btn:

@@ -140,7 +140,7 @@ public class JiWoLogsticsCatchJiListFragment extends BaseFragment implements ICa
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The row is read from the adapter's data at the clicked position. orderStatus is
         // overwritten with that row's status, replacing the value read from arguments.
-        this.selectItem = (UserCatchJiListBean.CatchJi) this.mAdapter.getData().get(position);
+        this.selectItem = this.mAdapter.getData().get(position);
         this.orderStatus = this.selectItem.getStatus();
         switch (view.getId()) {
             case R.id.tv_item_function_btn:

@@ -138,7 +138,7 @@ public class JiWoLogsticsEggSendListFragment extends BaseFragment implements ICa
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Unlike the catch list, orderStatus is not overwritten here, and the button opens
         // tracking for a row of any status.
-        this.selectItem = (UserEggSendListBean.EggSend) this.mAdapter.getData().get(position);
+        this.selectItem = this.mAdapter.getData().get(position);
         switch (view.getId()) {
             case R.id.tv_item_function_btn:
                     // 查看物流

@@ -110,9 +110,8 @@ public class PlatformNewsActivity extends BaseActivity implements ICallbackLisen
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // position indexes the adapter's data list. The cast is needed because the listener
-        // receives a raw BaseQuickAdapter.
-        selectItem = (PlatformNewsBean.NewsItem) mAdapter.getData().get(position);
+        // position indexes the adapter's data list.
+        selectItem = mAdapter.getData().get(position);
 
         Bundle bundle = new Bundle();
         // The item's id and a fixed title go to the detail screen under the keys "id" and "title".
