@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements ICallbackLisener {
             UserOtherLoginBean userOtherLoginBean = (UserOtherLoginBean) requestBean;
 
             if (requestBean.isState()) {
-                loginSuccess(((UserOtherLoginBean) requestBean).getUserId());
+                loginSuccess(userOtherLoginBean.getUserId());
             } else {
                 if (userOtherLoginBean.getCode() == 2) {
                     jumpBindPhone(mPlatform, openId);

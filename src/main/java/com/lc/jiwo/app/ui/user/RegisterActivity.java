@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity implements ICallbackLisener {
                     jumpBindPhone(mPlatform,openId);
                 }
             }else{
-                loginSuccess(((UserOtherLoginBean) data).getUserId());
+                loginSuccess(userOtherLoginBean.getUserId());
             }
         }
     }
