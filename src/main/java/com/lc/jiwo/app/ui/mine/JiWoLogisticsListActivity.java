@@ -159,12 +159,12 @@ public class JiWoLogisticsListActivity extends BaseActivity implements ICallback
      * passes to its adapter. The fragment is added only to mFragments.
      */
     private void addFragment(int type) {
-        JiWoLogsticsEggSendListFragment licaiFragment = new JiWoLogsticsEggSendListFragment();
+        JiWoLogsticsEggSendListFragment fragment = new JiWoLogsticsEggSendListFragment();
 
         Bundle mBundle = new Bundle();
         mBundle.putInt("status", type);
-        licaiFragment.setArguments(mBundle);
-        mFragments.add(licaiFragment);
+        fragment.setArguments(mBundle);
+        mFragments.add(fragment);
 
     }
 }

@@ -183,11 +183,11 @@ public class SaleOrderListActivity extends BaseActivity implements ICallbackLise
      */
     private void addFragment(int status) {
         // Each fragment receives its order status through its arguments under the key "status".
-        SaleOrderListFragment licaiFragment = new SaleOrderListFragment();
+        SaleOrderListFragment fragment = new SaleOrderListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("status", status);
-        licaiFragment.setArguments(bundle);
-        mFragments.add(licaiFragment);
+        fragment.setArguments(bundle);
+        mFragments.add(fragment);
     }
 
 }
