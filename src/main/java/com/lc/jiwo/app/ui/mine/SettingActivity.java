@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity implements ICallbackLisener, V
     RelativeLayout rl_check_update, rl_version_code;
     TextView tv_log_out;
     TextView tv_version_code, tv_user_name, tv_phone;
-    private static final int CODE_MODIFY_USER_NAME = 1001;
+    private static final int CODE_MODIFY_PHONE = 1001;
     private MineUserInfoBean userInfoBean;
     private UpdateAppManager updateAppManager;
 
@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity implements ICallbackLisener, V
                 Bundle phoneBundle = new Bundle();
                 phoneBundle.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
                 // Started for a result so that onActivityResult can update this screen on return.
-                IntentUtil.showIntentForResult(this, ModifyPhoneActivity.class, phoneBundle, CODE_MODIFY_USER_NAME);
+                IntentUtil.showIntentForResult(this, ModifyPhoneActivity.class, phoneBundle, CODE_MODIFY_PHONE);
                 break;
             case R.id.rl_user_name://修改用户名
                 Bundle userNameBundle = new Bundle();
@@ -246,9 +246,9 @@ public class SettingActivity extends BaseActivity implements ICallbackLisener, V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for CODE_MODIFY_USER_NAME with RESULT_OK are applied. A missing intent or
+        // Only results for CODE_MODIFY_PHONE with RESULT_OK are applied. A missing intent or
         // missing extras leave the text as it was.
-        if (resultCode == RESULT_OK && requestCode == CODE_MODIFY_USER_NAME) {
+        if (resultCode == RESULT_OK && requestCode == CODE_MODIFY_PHONE) {
             if (data != null && data.getExtras() != null) {
                 String phone = data.getExtras().getString(IntentKeyConstant.KEY_DATA);
                 tv_phone.setText(phone);
