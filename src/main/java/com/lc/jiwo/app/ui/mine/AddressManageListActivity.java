@@ -207,7 +207,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so changes made in AddAddressActivity show after returning.
-        reqArredssList();
+        reqAddressList();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
     /**
      * @description 获取地址列表
      **/
-    private void reqArredssList(){
+    private void reqAddressList(){
         HashMap<String, String> paramsMap = new HashMap<>();
         NetworkHelper<AddressListBean> network = new NetworkHelper<AddressListBean>(this, AddressListBean.class);
         network.sendHttpGet(currentAct, "https://www.shop-api.example/api/addre/getAddressByUserId", paramsMap, this, false);

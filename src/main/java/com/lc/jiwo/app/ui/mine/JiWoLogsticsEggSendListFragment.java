@@ -76,7 +76,7 @@ public class JiWoLogsticsEggSendListFragment extends BaseFragment implements ICa
 
     @Override
     protected void initData() {
-        reqUserEddSendList();
+        reqUserEggSendList();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class JiWoLogsticsEggSendListFragment extends BaseFragment implements ICa
         srl_refresh.finishLoadMore();
     }
 
-    private void reqUserEddSendList() {
+    private void reqUserEggSendList() {
         HashMap<String, String> paramsMap = new HashMap<>();
         // Only the page number is sent. orderStatus does not go into the request.
         paramsMap.put("pageIndex", String.valueOf(pageIndex));
