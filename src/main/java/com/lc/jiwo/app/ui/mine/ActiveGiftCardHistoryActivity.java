@@ -113,8 +113,8 @@ public class ActiveGiftCardHistoryActivity extends BaseActivity implements ICall
     public void onSuccess(BaseBean object) {
         if (object instanceof CouponListBean) {
             if (object.isState()) {
-                CouponListBean orderListBean = (CouponListBean) object;
-                if (orderListBean.getCouponList() != null && orderListBean.getCouponList().size() > 0) {
+                CouponListBean couponListBean = (CouponListBean) object;
+                if (couponListBean.getCouponList() != null && couponListBean.getCouponList().size() > 0) {
                     if (pageIndex == 1) {
                         mAdapter.getData().clear();
                         srl_refresh.finishRefresh();
@@ -122,7 +122,7 @@ public class ActiveGiftCardHistoryActivity extends BaseActivity implements ICall
                         srl_refresh.finishLoadMore();
                     }
 
-                    mAdapter.getData().addAll(orderListBean.getCouponList());
+                    mAdapter.getData().addAll(couponListBean.getCouponList());
                     mAdapter.notifyDataSetChanged();
                     pageIndex ++;
                 } else {

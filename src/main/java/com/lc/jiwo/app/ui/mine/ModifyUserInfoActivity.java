@@ -356,9 +356,9 @@ public class ModifyUserInfoActivity extends BaseActivity implements ICallbackLis
                     break;
                 case TAKE_CAMERA:
                     seletedType = TAKE_CAMERA;
-                    Uri uri2 = Uri.fromFile(imageFile);
-                    if (uri2 != null) {
-                        UserPicSelectManager.crop(this, uri2, imageFile, TAKE_CROP);
+                    Uri cameraUri = Uri.fromFile(imageFile);
+                    if (cameraUri != null) {
+                        UserPicSelectManager.crop(this, cameraUri, imageFile, TAKE_CROP);
                     }
                     break;
                 case TAKE_CROP:
