@@ -50,7 +50,7 @@ public class SaleOrderMenuPagerAdapter extends FragmentStatePagerAdapter {
      * Left empty, so FragmentStatePagerAdapter restores no saved fragments or saved states.
      */
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
     @Override
     public CharSequence getPageTitle(int position) {

@@ -246,7 +246,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements ICallbackLis
     }
 
     @Override
-    public void onErrorHappened(int requestCode, String errorMsg) {
+    public void onErrorHappened(int errorCode, String errorMsg) {
 
     }
 

@@ -206,8 +206,8 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
 
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView view, String string) {
-                super.onReceivedTitle(view, string);
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
             }
         });
 
@@ -315,7 +315,7 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
     }
 
     @Override
-    public void onErrorHappened(int requestCode, String errorMsg) {
+    public void onErrorHappened(int errorCode, String errorMsg) {
 
     }
 

@@ -326,7 +326,7 @@ public class SaleOrderListFragment extends BaseFragment implements ICallbackLise
     }
 
     @Override
-    public void onErrorHappened(int reqType, String errorMsg) {
+    public void onErrorHappened(int errorCode, String errorMsg) {
 
     }
 
