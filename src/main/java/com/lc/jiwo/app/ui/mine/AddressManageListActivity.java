@@ -173,7 +173,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
                 }
                 break;
             case R.id.tv_item_del:
-                DialogUtil.showCommonDialog("提示", "是否确认删除该地址?", null, 3, new CommonDialog.LeaveDialogBtnListener() {
+                DialogUtil.showCommonDialog("提示", "是否确认删除该地址?", null, DialogUtil.TYPE_BOTH, new CommonDialog.LeaveDialogBtnListener() {
                     @Override
                     public void onClick(View v) {
                         switch (v.getId()) {

@@ -187,7 +187,7 @@ public class CustomJiWoOrderListActivity extends BaseActivity implements ICallba
                  // Cancelling is offered only for status 0. Taps on this view for other statuses
                  // do nothing.
                  if (orderStatus == 0) {
-                    DialogUtil.showCommonDialog("提示", "是否确认取消订单?", null, 3, new CommonDialog.LeaveDialogBtnListener() {
+                    DialogUtil.showCommonDialog("提示", "是否确认取消订单?", null, DialogUtil.TYPE_BOTH, new CommonDialog.LeaveDialogBtnListener() {
                         @Override
                         public void onClick(View v) {
                             switch (v.getId()) {

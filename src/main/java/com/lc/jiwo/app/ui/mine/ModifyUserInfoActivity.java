@@ -292,13 +292,13 @@ public class ModifyUserInfoActivity extends BaseActivity implements ICallbackLis
                 if (index == 0) {
                     // When this returns false, nothing opens here; the album only opens later
                     // through onRequestPermissionsResult.
-                    boolean isSelectPhoto = PermissionUtil.getInstance().getPhotoPermission(ModifyUserInfoActivity.this, 0);
+                    boolean isSelectPhoto = PermissionUtil.getInstance().getPhotoPermission(ModifyUserInfoActivity.this, PermissionUtil.TYPE_PERSMISSION_SHOW_ALL);
                     if (isSelectPhoto) {
                         //打开相册选择图片
                         UserPicSelectManager.startSelectPicActivity(currentAct, ModifyUserInfoActivity.this, new ArrayList<String>(), TAKE_PICTURE);
                     }
                 } else if (index == 1) {
-                    boolean isCamera = PermissionUtil.getInstance().getPhotoPermission(ModifyUserInfoActivity.this, 1);
+                    boolean isCamera = PermissionUtil.getInstance().getPhotoPermission(ModifyUserInfoActivity.this, PermissionUtil.TYPE_PERSMISSION_SHOW_PHOTO);
                     if (isCamera) {
                         // The camera needs this second check as well; on failure the user is sent
                         // to system settings.

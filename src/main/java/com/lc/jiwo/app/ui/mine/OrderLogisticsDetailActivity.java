@@ -235,19 +235,19 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
         for (int i = 0; i < 6; i++) {
             if (i == 0) {
                 LogisticsInfoBean bean = new LogisticsInfoBean();
-                bean.setType(0);
+                bean.setType(LogisticsInfoListAdapter.TYPE_CURR);
                 bean.setAcceptTime("2017-09-09 12:00");
                 bean.setAcceptStation("[合肥市] 安徽省合肥市高新区派送员正在派送：李某某，13000000000");
                 mDatas.add(bean);
             } else if (i == 5) {
                 LogisticsInfoBean bean = new LogisticsInfoBean();
-                bean.setType(1);
+                bean.setType(LogisticsInfoListAdapter.TYPE_NORMAL);
                 bean.setAcceptTime("2017-09-09 12:00");
                 bean.setAcceptStation("您的订单开始处理!");
                 mDatas.add(bean);
             } else {
                 LogisticsInfoBean bean = new LogisticsInfoBean();
-                bean.setType(1);
+                bean.setType(LogisticsInfoListAdapter.TYPE_NORMAL);
                 bean.setAcceptTime("2017-09-09 12:00");
                 bean.setAcceptStation("温州转运中心已发出,下一站 合肥转运中心");
                 mDatas.add(bean);

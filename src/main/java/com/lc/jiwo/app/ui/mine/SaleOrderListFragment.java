@@ -175,7 +175,7 @@ public class SaleOrderListFragment extends BaseFragment implements ICallbackLise
                 } else if (orderStatus == 2) {//确认收货
                     DialogUtil.showCommonDialog("提示",
                             "是否确认收货?",
-                            null, 3, new CommonDialog.LeaveDialogBtnListener() {
+                            null, DialogUtil.TYPE_BOTH, new CommonDialog.LeaveDialogBtnListener() {
                                 @Override
                                 public void onClick(View view) {
                                     switch (view.getId()) {
@@ -215,7 +215,7 @@ public class SaleOrderListFragment extends BaseFragment implements ICallbackLise
                     //#取消订单
                     DialogUtil.showCommonDialog("提示",
                             "是否确认取消订单?",
-                            null, 3, new CommonDialog.LeaveDialogBtnListener() {
+                            null, DialogUtil.TYPE_BOTH, new CommonDialog.LeaveDialogBtnListener() {
                                 @Override
                                 public void onClick(View view) {
                                     switch (view.getId()) {
