@@ -148,8 +148,7 @@ public class AddAddressActivity extends BaseActivity implements ICallbackLisener
                 city = options2Items.get(options1).get(option2);
                 area = options3Items.get(options1).get(option2).get(options3);
 
-                String tx = province + city + area;
-                tv_select_area.setText(tx);
+                tv_select_area.setText(province + city + area);
             }
         })
                 .setTitleText("")

@@ -168,8 +168,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
                 if(mAdapter.getDefaultAddress() != selectItem) {
                     reqSetDefaultAddr();
                 }else {
-                    CheckBox checkBox = (CheckBox) view;
-                    checkBox.setChecked(true);
+                    ((CheckBox) view).setChecked(true);
                 }
                 break;
             case R.id.tv_item_del:

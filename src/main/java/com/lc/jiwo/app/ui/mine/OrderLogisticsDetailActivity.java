@@ -223,8 +223,7 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
         // Stretches images to the view width. For example, "<p>a</p>" becomes "<style>
         // img{width:100%;}</style><p>a</p>".
         String cssData = "<style> img{width:100%;}</style>";
-        String pendingData = cssData + url;
-        return pendingData;
+        return cssData + url;
     }
 
     /**
@@ -276,8 +275,7 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed. An empty phone opens an empty dialer.
-                Uri phoneUrl = Uri.parse("tel:"+phone);
-                intent.setData(phoneUrl);
+                intent.setData(Uri.parse("tel:"+phone));
                 startActivity(intent);
                 break;
         }
