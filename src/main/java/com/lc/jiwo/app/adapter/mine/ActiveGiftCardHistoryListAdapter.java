@@ -22,8 +22,7 @@ public class ActiveGiftCardHistoryListAdapter extends BaseQuickAdapter<CouponLis
 
     @Override
     protected void convert(BaseViewHolder helper, CouponListBean.Coupon item) {
-        // Concatenating with "" turns the value into a String, so an int is not taken as a string
-        // resource id by setText(int, int).
+        // Concatenating with "" turns the float price into text; a null date shows as "null".
         helper.setText(R.id.tv_cash_discount_money, "" + item.getPrice());
         helper.setText(R.id.tv_active_date, "" + item.getActivedDate());
     }

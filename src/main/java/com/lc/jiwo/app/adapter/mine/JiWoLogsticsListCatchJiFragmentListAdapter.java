@@ -70,8 +70,7 @@ public class JiWoLogsticsListCatchJiFragmentListAdapter extends BaseQuickAdapter
             ((ImageView) helper.getView(R.id.iv_logistics_img)).setImageResource(R.mipmap.ls_j);
         }
 
-        // Concatenating with "" turns the value into a String, so an int is not taken as a string
-        // resource id by setText(int, int).
+        // Concatenating with "" shows a null order number as the text "null".
         helper.setText(R.id.tv_order_no, "" + item.getSystemNo());
         // A null name would show as the text "null".
         helper.setText(R.id.tv_item_jiwo_name, ""+item.getUserNestName());

@@ -46,8 +46,7 @@ public class JiWoLogsticsListEggSendFragmentListAdapter extends BaseQuickAdapter
         helper.setText(R.id.tv_order_no, "" + item.getSystemNo());
         helper.setText(R.id.tv_item_jiwo_name, "" + item.getUserNestName());
         helper.setText(R.id.tv_item_send_time, "" + item.getExpressDate());
-        // Concatenating with "" turns the value into a String, so an int is not taken as a string
-        // resource id by setText(int, int).
+        // Concatenating with "" shows a null cycle as the text "null".
         helper.setText(R.id.tv_item_send_duration, "" + item.getEggExpressCycle());
         helper.setText(R.id.tv_item_send_count, item.getNum()+"枚");
         helper.setText(R.id.tv_item_address, item.getAddress());

@@ -179,7 +179,7 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
         webSettings.setAppCacheEnabled(false);
         webSettings.setSupportZoom(true);//双指缩放
         webSettings.setUseWideViewPort(true);//支持viewport
-        // Together with setAllowFileAccess(false) below, pages cannot read local files.
+        // With file access off, pages cannot read local files.
         webSettings.setAllowFileAccess(false);// 禁止访问文件数据
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//自适应屏幕大小
         webSettings.setLoadWithOverviewMode(true);//缩放至屏幕大小
