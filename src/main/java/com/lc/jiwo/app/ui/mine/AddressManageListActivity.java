@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Lists the user's addresses with the default one first. When pageType is 1, tapping a row returns
- * that address to the caller instead of opening it.
+ * that address to the caller; otherwise a row tap does nothing.
  */
 public class AddressManageListActivity extends BaseActivity implements ICallbackLisener, View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 

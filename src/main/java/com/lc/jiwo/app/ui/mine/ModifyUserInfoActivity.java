@@ -300,8 +300,8 @@ public class ModifyUserInfoActivity extends BaseActivity implements ICallbackLis
                 } else if (index == 1) {
                     boolean isCamera = PermissionUtil.getInstance().getPhotoPermission(ModifyUserInfoActivity.this, PermissionUtil.TYPE_PERSMISSION_SHOW_PHOTO);
                     if (isCamera) {
-                        // The camera needs this second check as well; on failure the user is sent
-                        // to system settings.
+                        // The camera needs this second check as well; on failure a toast asks the
+                        // user to allow it in system settings.
                         boolean isCame = PermissionUtil.isCameraPermission();
                         if (isCame) {
                             try {
