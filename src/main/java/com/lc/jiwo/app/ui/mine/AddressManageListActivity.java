@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Lists the user's addresses with the default one first. When pageType is 1, tapping a row returns
- * that address to the caller instead of opening it.
+ * that address to the caller; otherwise a row tap does nothing.
  */
 public class AddressManageListActivity extends BaseActivity implements ICallbackLisener, View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
@@ -143,7 +143,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        selectItem = (AddressBean) mAdapter.getData().get(position);
+        selectItem = mAdapter.getData().get(position);
         // Only pageType 1 returns the tapped address, under key "obj" with RESULT_OK. Any other
         // page type ignores row taps.
         if (pageType == 1) {
@@ -160,7 +160,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // selectItem is shared by the edit, delete and set-default paths. The later responses in
         // onSuccess act on whatever it holds when they arrive.
-        selectItem = (AddressBean) mAdapter.getData().get(position);
+        selectItem = mAdapter.getData().get(position);
         switch (view.getId()) {
             case R.id.cb_item_default:
                 // This is a reference comparison. Tapping the current default's checkbox only
@@ -168,12 +168,11 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
                 if(mAdapter.getDefaultAddress() != selectItem) {
                     reqSetDefaultAddr();
                 }else {
-                    CheckBox checkBox = (CheckBox) view;
-                    checkBox.setChecked(true);
+                    ((CheckBox) view).setChecked(true);
                 }
                 break;
             case R.id.tv_item_del:
-                DialogUtil.showCommonDialog("提示", "是否确认删除该地址?", null, 3, new CommonDialog.LeaveDialogBtnListener() {
+                DialogUtil.showCommonDialog("提示", "是否确认删除该地址?", null, DialogUtil.TYPE_BOTH, new CommonDialog.LeaveDialogBtnListener() {
                     @Override
                     public void onClick(View v) {
                         switch (v.getId()) {
@@ -207,7 +206,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so changes made in AddAddressActivity show after returning.
-        reqArredssList();
+        reqAddressList();
     }
 
     @Override
@@ -284,7 +283,7 @@ public class AddressManageListActivity extends BaseActivity implements ICallback
     /**
      * @description 获取地址列表
      **/
-    private void reqArredssList(){
+    private void reqAddressList(){
         HashMap<String, String> paramsMap = new HashMap<>();
         NetworkHelper<AddressListBean> network = new NetworkHelper<AddressListBean>(this, AddressListBean.class);
         network.sendHttpGet(currentAct, "https://www.shop-api.example/api/addre/getAddressByUserId", paramsMap, this, false);

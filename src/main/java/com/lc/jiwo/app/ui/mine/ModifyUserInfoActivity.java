@@ -246,7 +246,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements ICallbackLis
     }
 
     @Override
-    public void onErrorHappened(int requestCode, String errorMsg) {
+    public void onErrorHappened(int errorCode, String errorMsg) {
 
     }
 
@@ -292,16 +292,16 @@ public class ModifyUserInfoActivity extends BaseActivity implements ICallbackLis
                 if (index == 0) {
                     // When this returns false, nothing opens here; the album only opens later
                     // through onRequestPermissionsResult.
-                    boolean isSelectPhoto = PermissionUtil.getInstance().getPhotoPermission(ModifyUserInfoActivity.this, 0);
+                    boolean isSelectPhoto = PermissionUtil.getInstance().getPhotoPermission(ModifyUserInfoActivity.this, PermissionUtil.TYPE_PERSMISSION_SHOW_ALL);
                     if (isSelectPhoto) {
                         //打开相册选择图片
                         UserPicSelectManager.startSelectPicActivity(currentAct, ModifyUserInfoActivity.this, new ArrayList<String>(), TAKE_PICTURE);
                     }
                 } else if (index == 1) {
-                    boolean isCamera = PermissionUtil.getInstance().getPhotoPermission(ModifyUserInfoActivity.this, 1);
+                    boolean isCamera = PermissionUtil.getInstance().getPhotoPermission(ModifyUserInfoActivity.this, PermissionUtil.TYPE_PERSMISSION_SHOW_PHOTO);
                     if (isCamera) {
-                        // The camera needs this second check as well; on failure the user is sent
-                        // to system settings.
+                        // The camera needs this second check as well; on failure a toast asks the
+                        // user to allow it in system settings.
                         boolean isCame = PermissionUtil.isCameraPermission();
                         if (isCame) {
                             try {
@@ -356,9 +356,9 @@ public class ModifyUserInfoActivity extends BaseActivity implements ICallbackLis
                     break;
                 case TAKE_CAMERA:
                     seletedType = TAKE_CAMERA;
-                    Uri uri2 = Uri.fromFile(imageFile);
-                    if (uri2 != null) {
-                        UserPicSelectManager.crop(this, uri2, imageFile, TAKE_CROP);
+                    Uri cameraUri = Uri.fromFile(imageFile);
+                    if (cameraUri != null) {
+                        UserPicSelectManager.crop(this, cameraUri, imageFile, TAKE_CROP);
                     }
                     break;
                 case TAKE_CROP:

@@ -108,14 +108,14 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
         // The header is inflated without a parent. Its views must be found before addHeaderView
         // hands it to the adapter.
         mHeadView = View.inflate(this, R.layout.item_lv_logistics_header, null);
-        webview = (WebView) mHeadView.findViewById(R.id.webView);
-        tv_item_address = (TextView) mHeadView.findViewById(R.id.tv_item_address);
-        tv_item_user_phone = (TextView) mHeadView.findViewById(R.id.tv_item_user_phone);
+        webview = mHeadView.findViewById(R.id.webView);
+        tv_item_address = mHeadView.findViewById(R.id.tv_item_address);
+        tv_item_user_phone = mHeadView.findViewById(R.id.tv_item_user_phone);
         tv_item_user_phone.setVisibility(View.GONE);//隐藏掉收货人电话
-        tv_ex_name = (TextView) mHeadView.findViewById(R.id.tv_ex_name);
-        tv_ex_order_no = (TextView) mHeadView.findViewById(R.id.tv_ex_order_no);
-        tv_ex_phone = (TextView) mHeadView.findViewById(R.id.tv_ex_phone);
-        iv_logistics_img = (CircleImage) mHeadView.findViewById(R.id.iv_logistics_img);
+        tv_ex_name = mHeadView.findViewById(R.id.tv_ex_name);
+        tv_ex_order_no = mHeadView.findViewById(R.id.tv_ex_order_no);
+        tv_ex_phone = mHeadView.findViewById(R.id.tv_ex_phone);
+        iv_logistics_img = mHeadView.findViewById(R.id.iv_logistics_img);
 
         adapter.addHeaderView(mHeadView);
         rcl_list.setAdapter(adapter);
@@ -179,7 +179,7 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
         webSettings.setAppCacheEnabled(false);
         webSettings.setSupportZoom(true);//双指缩放
         webSettings.setUseWideViewPort(true);//支持viewport
-        // Together with setAllowFileAccess(false) below, pages cannot read local files.
+        // With file access off, pages cannot read local files.
         webSettings.setAllowFileAccess(false);// 禁止访问文件数据
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//自适应屏幕大小
         webSettings.setLoadWithOverviewMode(true);//缩放至屏幕大小
@@ -206,8 +206,8 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
 
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onReceivedTitle(WebView view, String string) {
-                super.onReceivedTitle(view, string);
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
             }
         });
 
@@ -223,8 +223,7 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
         // Stretches images to the view width. For example, "<p>a</p>" becomes "<style>
         // img{width:100%;}</style><p>a</p>".
         String cssData = "<style> img{width:100%;}</style>";
-        String pendingData = cssData + url;
-        return pendingData;
+        return cssData + url;
     }
 
     /**
@@ -235,19 +234,19 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
         for (int i = 0; i < 6; i++) {
             if (i == 0) {
                 LogisticsInfoBean bean = new LogisticsInfoBean();
-                bean.setType(0);
+                bean.setType(LogisticsInfoListAdapter.TYPE_CURR);
                 bean.setAcceptTime("2017-09-09 12:00");
                 bean.setAcceptStation("[合肥市] 安徽省合肥市高新区派送员正在派送：李某某，13000000000");
                 mDatas.add(bean);
             } else if (i == 5) {
                 LogisticsInfoBean bean = new LogisticsInfoBean();
-                bean.setType(1);
+                bean.setType(LogisticsInfoListAdapter.TYPE_NORMAL);
                 bean.setAcceptTime("2017-09-09 12:00");
                 bean.setAcceptStation("您的订单开始处理!");
                 mDatas.add(bean);
             } else {
                 LogisticsInfoBean bean = new LogisticsInfoBean();
-                bean.setType(1);
+                bean.setType(LogisticsInfoListAdapter.TYPE_NORMAL);
                 bean.setAcceptTime("2017-09-09 12:00");
                 bean.setAcceptStation("温州转运中心已发出,下一站 合肥转运中心");
                 mDatas.add(bean);
@@ -276,8 +275,7 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed. An empty phone opens an empty dialer.
-                Uri phoneUrl = Uri.parse("tel:"+phone);
-                intent.setData(phoneUrl);
+                intent.setData(Uri.parse("tel:"+phone));
                 startActivity(intent);
                 break;
         }
@@ -315,7 +313,7 @@ public class OrderLogisticsDetailActivity extends BaseActivity implements ICallb
     }
 
     @Override
-    public void onErrorHappened(int requestCode, String errorMsg) {
+    public void onErrorHappened(int errorCode, String errorMsg) {
 
     }
 

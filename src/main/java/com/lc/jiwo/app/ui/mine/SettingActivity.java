@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity implements ICallbackLisener, V
     RelativeLayout rl_check_update, rl_version_code;
     TextView tv_log_out;
     TextView tv_version_code, tv_user_name, tv_phone;
-    private static final int CODE_MODIFY_USER_NAME = 1001;
+    private static final int CODE_MODIFY_PHONE = 1001;
     private MineUserInfoBean userInfoBean;
     private UpdateAppManager updateAppManager;
 
@@ -101,18 +101,18 @@ public class SettingActivity extends BaseActivity implements ICallbackLisener, V
         rcl_list.setLayoutManager(mLayoutManager);
 
         //列表头的View
-        rl_user_name = (RelativeLayout) mHeadView.findViewById(R.id.rl_user_name);
-        rl_phone = (RelativeLayout) mHeadView.findViewById(R.id.rl_phone);
-        rl_avatar_set = (RelativeLayout) mHeadView.findViewById(R.id.rl_avatar_set);
-        rl_login_pwd = (RelativeLayout) mHeadView.findViewById(R.id.rl_login_pwd);
-        rl_check_update = (RelativeLayout) mHeadView.findViewById(R.id.rl_check_update);
-        rl_version_code = (RelativeLayout) mHeadView.findViewById(R.id.rl_version_code);
+        rl_user_name = mHeadView.findViewById(R.id.rl_user_name);
+        rl_phone = mHeadView.findViewById(R.id.rl_phone);
+        rl_avatar_set = mHeadView.findViewById(R.id.rl_avatar_set);
+        rl_login_pwd = mHeadView.findViewById(R.id.rl_login_pwd);
+        rl_check_update = mHeadView.findViewById(R.id.rl_check_update);
+        rl_version_code = mHeadView.findViewById(R.id.rl_version_code);
 
-        tv_version_code = (TextView) mHeadView.findViewById(R.id.tv_version_code);
-        tv_user_name = (TextView) mHeadView.findViewById(R.id.tv_user_name);
-        tv_phone = (TextView) mHeadView.findViewById(R.id.tv_phone);
-        tv_log_out = (TextView) mHeadView.findViewById(R.id.tv_log_out);
-        tv_modify_login_pwd_label = (TextView) mHeadView.findViewById(R.id.tv_modify_login_pwd_label);
+        tv_version_code = mHeadView.findViewById(R.id.tv_version_code);
+        tv_user_name = mHeadView.findViewById(R.id.tv_user_name);
+        tv_phone = mHeadView.findViewById(R.id.tv_phone);
+        tv_log_out = mHeadView.findViewById(R.id.tv_log_out);
+        tv_modify_login_pwd_label = mHeadView.findViewById(R.id.tv_modify_login_pwd_label);
 
         rl_user_name.setOnClickListener(this);
         rl_phone.setOnClickListener(this);
@@ -174,7 +174,7 @@ public class SettingActivity extends BaseActivity implements ICallbackLisener, V
                 Bundle phoneBundle = new Bundle();
                 phoneBundle.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
                 // Started for a result so that onActivityResult can update this screen on return.
-                IntentUtil.showIntentForResult(this, ModifyPhoneActivity.class, phoneBundle, CODE_MODIFY_USER_NAME);
+                IntentUtil.showIntentForResult(this, ModifyPhoneActivity.class, phoneBundle, CODE_MODIFY_PHONE);
                 break;
             case R.id.rl_user_name://修改用户名
                 Bundle userNameBundle = new Bundle();
@@ -246,9 +246,9 @@ public class SettingActivity extends BaseActivity implements ICallbackLisener, V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results for CODE_MODIFY_USER_NAME with RESULT_OK are applied. A missing intent or
+        // Only results for CODE_MODIFY_PHONE with RESULT_OK are applied. A missing intent or
         // missing extras leave the text as it was.
-        if (resultCode == RESULT_OK && requestCode == CODE_MODIFY_USER_NAME) {
+        if (resultCode == RESULT_OK && requestCode == CODE_MODIFY_PHONE) {
             if (data != null && data.getExtras() != null) {
                 String phone = data.getExtras().getString(IntentKeyConstant.KEY_DATA);
                 tv_phone.setText(phone);
