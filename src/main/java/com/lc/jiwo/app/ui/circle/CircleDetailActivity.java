@@ -161,18 +161,18 @@ public class CircleDetailActivity extends BaseActivity implements ICallbackLisen
         commentAdapter.setOnItemClickListener(this);
         commentAdapter.setOnItemChildClickListener(this);
 
-        gridlayout_post = (GridLayout) mHeadView.findViewById(R.id.gridlayout_post);
-        iv_item_img = (ImageView) mHeadView.findViewById(R.id.iv_item_img);
-        iv_item_avatar = (ImageView) mHeadView.findViewById(R.id.iv_item_avatar);
-        tv_item_user_name = (TextView) mHeadView.findViewById(R.id.tv_item_user_name);
-        tv_item_time = (TextView) mHeadView.findViewById(R.id.tv_item_time);
-        tv_item_content = (TextView) mHeadView.findViewById(R.id.tv_item_content);
-        tv_item_praise_count = (TextView) mHeadView.findViewById(R.id.tv_item_praise_count);
-        tv_item_comment_count = (TextView) mHeadView.findViewById(R.id.tv_item_comment_count);
-        tv_item_transfer_count = (TextView) mHeadView.findViewById(R.id.tv_item_transfer_count);
-        ll_item_praise = (LinearLayout) mHeadView.findViewById(R.id.ll_item_praise);
-        iv_item_praise_img = (ImageView) mHeadView.findViewById(R.id.iv_item_praise_img);
-        ll_item_transfer = (LinearLayout) mHeadView.findViewById(R.id.ll_item_transfer);
+        gridlayout_post = mHeadView.findViewById(R.id.gridlayout_post);
+        iv_item_img = mHeadView.findViewById(R.id.iv_item_img);
+        iv_item_avatar = mHeadView.findViewById(R.id.iv_item_avatar);
+        tv_item_user_name = mHeadView.findViewById(R.id.tv_item_user_name);
+        tv_item_time = mHeadView.findViewById(R.id.tv_item_time);
+        tv_item_content = mHeadView.findViewById(R.id.tv_item_content);
+        tv_item_praise_count = mHeadView.findViewById(R.id.tv_item_praise_count);
+        tv_item_comment_count = mHeadView.findViewById(R.id.tv_item_comment_count);
+        tv_item_transfer_count = mHeadView.findViewById(R.id.tv_item_transfer_count);
+        ll_item_praise = mHeadView.findViewById(R.id.ll_item_praise);
+        iv_item_praise_img = mHeadView.findViewById(R.id.iv_item_praise_img);
+        ll_item_transfer = mHeadView.findViewById(R.id.ll_item_transfer);
         iv_item_img.setVisibility(View.GONE);
         gridlayout_post.setVisibility(View.VISIBLE);
         ll_item_praise.setOnClickListener(this);
@@ -259,10 +259,10 @@ public class CircleDetailActivity extends BaseActivity implements ICallbackLisen
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Kept in a field because the delete request and its success handler both read it later. A
         // new child click before the response arrives changes which item is removed.
-        commentItem = (CircleCommentListBean.CommentItem) commentAdapter.getData().get(position);
+        commentItem = commentAdapter.getData().get(position);
         switch (view.getId()) {
             case R.id.tv_item_del:
-                DialogUtil.showCommonDialog("提示", "是否确认删除该评论?", null, 3, new CommonDialog.LeaveDialogBtnListener() {
+                DialogUtil.showCommonDialog("提示", "是否确认删除该评论?", null, DialogUtil.TYPE_BOTH, new CommonDialog.LeaveDialogBtnListener() {
                     @Override
                     public void onClick(View view) {
                         switch (view.getId()) {
@@ -306,8 +306,7 @@ public class CircleDetailActivity extends BaseActivity implements ICallbackLisen
                 // With no images, the grid is hidden so the header has no empty gap.
                 if (detailBean.getImageList() != null && detailBean.getImageList().size() > 0) {
                     gridlayout_post.setVisibility(View.VISIBLE);
-                    List<CircleDetailBean.ImageItem> imageModels = detailBean.getImageList();
-                    updateViewGroup(imageModels);
+                    updateViewGroup(detailBean.getImageList());
                 }else{
                     gridlayout_post.setVisibility(View.GONE);
                 }
@@ -367,12 +366,10 @@ public class CircleDetailActivity extends BaseActivity implements ICallbackLisen
                     // Toggles praise locally once the server accepts it. Rated (1) becomes 2 with
                     // one fewer praise; anything else becomes 1 with one more.
                     if (selectItem.getIsRating() == 1) {
-                        int count = --praiseCount;
-                        selectItem.setTotalRatings(count);
+                        selectItem.setTotalRatings(--praiseCount);
                         selectItem.setIsRating(2);
                     } else {
-                        int count = ++praiseCount;
-                        selectItem.setTotalRatings(count);
+                        selectItem.setTotalRatings(++praiseCount);
                         selectItem.setIsRating(1);
                     }
                     updateCount();
@@ -458,7 +455,7 @@ public class CircleDetailActivity extends BaseActivity implements ICallbackLisen
         // use 2, giving a 2x2 block for four. For example, 5 images in 3 columns put image index 4
         // at row 4/3 = 1, column 4%3 = 1.
         int lineCount = gridlayout_post.getColumnCount();
-        int gravityValue = DensityUtil.dip2px(4);
+        int margin = DensityUtil.dip2px(4);
         if (imageModels.size() == 1)
             lineCount = 1;
         if (imageModels.size() == 2 || imageModels.size() == 4)
@@ -473,7 +470,7 @@ public class CircleDetailActivity extends BaseActivity implements ICallbackLisen
             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams(new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT));
             layoutParams.rowSpec = rowSpec;
             layoutParams.columnSpec = columnSpec;
-            layoutParams.setMargins(gravityValue, gravityValue, gravityValue, gravityValue);
+            layoutParams.setMargins(margin, margin, margin, margin);
             ImageUtil.displayXutil3(imageView, imageModels.get(a).getImageUrl(), R.drawable.default_rectangle_img, ImageView.ScaleType.CENTER_CROP);
             imageList.add(imageModels.get(a).getImageUrl());
             imageView.setOnClickListener(new View.OnClickListener() {
