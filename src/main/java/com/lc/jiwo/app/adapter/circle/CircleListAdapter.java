@@ -74,7 +74,7 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListItem, BaseView
         // collapse.
         if (!TextUtil.isEmpty(item.getOneImage())) {
             helper.getView(R.id.iv_item_img).setVisibility(View.VISIBLE);
-            ImageUtil.displayXutil3((ImageView) helper.getView(R.id.iv_item_img), item.getOneImage(), R.drawable.default_rectangle_img, ImageView.ScaleType.CENTER_CROP);
+            ImageUtil.displayXutil3(helper.getView(R.id.iv_item_img), item.getOneImage(), R.drawable.default_rectangle_img, ImageView.ScaleType.CENTER_CROP);
         } else {
             helper.getView(R.id.iv_item_img).setVisibility(View.GONE);
         }

@@ -119,13 +119,11 @@ public class MyCircleActivity extends BaseActivity implements ICallbackLisener {
 		// whether or not state is true.
 		if (beanObject instanceof CircleDetailBean) {
 			CircleDetailBean bean = (CircleDetailBean) beanObject;
-			Boolean state = bean.isState();
-			if (state) {
+			if (bean.isState()) {
 			}
 		} else if (beanObject instanceof CircleCommentBean) {
 			CircleCommentBean bean = (CircleCommentBean) beanObject;
-			Boolean state = bean.isState();
-			if (state) {
+			if (bean.isState()) {
 			}
 			ToastHelper.getInstance()._toast(bean.getMsg());
 		}
@@ -136,7 +134,7 @@ public class MyCircleActivity extends BaseActivity implements ICallbackLisener {
 	}
 
 	@Override
-	public void onErrorHappened(int angle, String errorMsg) {
+	public void onErrorHappened(int errorCode, String errorMsg) {
 	}
 
 	/**

@@ -120,8 +120,7 @@ public class PublishCircleActivity extends BaseActivity implements ICallbackLise
         //添加item
         mPicPaths = new ArrayList<>();
         // Starts with only the add tile.
-        String item = "";
-        mPicPaths.add(item);
+        mPicPaths.add("");
         // 初始化adapter
         picAdapter = new PublishCircleListAdapter(currentAct, (DensityUtil.getScreenWidth() - DensityUtil.dip2px(60.0F)) / 4, R.layout.item_lv_circle_pic_add, mPicPaths);
         GridLayoutManager manager = new GridLayoutManager(this, 4);
@@ -232,10 +231,9 @@ public class PublishCircleActivity extends BaseActivity implements ICallbackLise
         if (beanObject instanceof AddCircleBean) {
             tv_title_right.setEnabled(true);
             AddCircleBean bean = (AddCircleBean) beanObject;
-            Boolean state = bean.isState();
             // On success the list screen is told to refresh, then this screen closes. The server
             // message is shown either way.
-            if (state) {
+            if (bean.isState()) {
                 sendUpdateBroadcast();
                 this.finish();
             }
@@ -248,7 +246,7 @@ public class PublishCircleActivity extends BaseActivity implements ICallbackLise
     }
 
     @Override
-    public void onErrorHappened(int angle, String errorMsg) {
+    public void onErrorHappened(int errorCode, String errorMsg) {
         tv_title_right.setEnabled(true);
     }
 
@@ -282,7 +280,7 @@ public class PublishCircleActivity extends BaseActivity implements ICallbackLise
         final String[] selectImgArray = new String[]{"从相册中选择", "拍照"};
         DialogUtil.showMyIOSDialog(this, selectImgArray, new ActionSheet.ActionSheetListener() {
             @Override
-            public void onOtherButtonClick(final com.lc.jiwo.app.view.ActionSheet actionSheet, final int position) {
+            public void onOtherButtonClick(final ActionSheet actionSheet, final int position) {
                 // Saved before asking for permission so onRequestPermissionsResult can repeat this
                 // choice.
                 seletedType = position;
@@ -317,7 +315,7 @@ public class PublishCircleActivity extends BaseActivity implements ICallbackLise
 
             @Override
             public void onDismiss(
-                    com.lc.jiwo.app.view.ActionSheet actionSheet,
+                    ActionSheet actionSheet,
                     boolean isCancle) {
 
             }
