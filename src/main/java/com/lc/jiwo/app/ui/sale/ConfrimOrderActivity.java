@@ -133,16 +133,16 @@ public class ConfrimOrderActivity extends BaseActivity implements ICallbackLisen
 		mAdapter.setOnItemClickListener(this);
 		mAdapter.setOnItemChildClickListener(this);
 		
-		rl_address_info = (RelativeLayout) mHeaderView.findViewById(R.id.rl_address_info);
-		rl_address_empty = (RelativeLayout) mHeaderView.findViewById(R.id.rl_address_empty);
+		rl_address_info = mHeaderView.findViewById(R.id.rl_address_info);
+		rl_address_empty = mHeaderView.findViewById(R.id.rl_address_empty);
 		
-		iv_right_arrow1 = (ImageView) mHeaderView.findViewById(R.id.iv_right_arrow1);
+		iv_right_arrow1 = mHeaderView.findViewById(R.id.iv_right_arrow1);
 		
-		tv_item_address = (TextView) mHeaderView.findViewById(R.id.tv_item_address);
-		tv_item_user_phone = (TextView) mHeaderView.findViewById(R.id.tv_item_user_phone);
-		tv_select_ticket = (TextView) mHeaderView.findViewById(R.id.tv_select_ticket);
+		tv_item_address = mHeaderView.findViewById(R.id.tv_item_address);
+		tv_item_user_phone = mHeaderView.findViewById(R.id.tv_item_user_phone);
+		tv_select_ticket = mHeaderView.findViewById(R.id.tv_select_ticket);
 		
-		rl_select_invoice_info = (RelativeLayout) mHeaderView.findViewById(R.id.rl_select_invoice_info);
+		rl_select_invoice_info = mHeaderView.findViewById(R.id.rl_select_invoice_info);
 		
 		final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
 		
@@ -244,12 +244,12 @@ public class ConfrimOrderActivity extends BaseActivity implements ICallbackLisen
 	
 	@Override
 	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-		selectItem = (ConfirmOrderProductBean) mAdapter.getData().get(position);
+		selectItem = mAdapter.getData().get(position);
 	}
 	
 	@Override
 	public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-		selectItem = (ConfirmOrderProductBean) mAdapter.getData().get(position);
+		selectItem = mAdapter.getData().get(position);
 		switch (view.getId()) {
 		case R.id.iv_item_add:
 			reqAddDelShopCart(1);
@@ -257,7 +257,7 @@ public class ConfrimOrderActivity extends BaseActivity implements ICallbackLisen
 			
 		case R.id.tv_item_count:
 			final View v = getLayoutInflater().inflate(R.layout.edittext_count_dialog, null);
-			final EditText et = (EditText) v.findViewById(R.id.edittext_ownername_dialog);
+			final EditText et = v.findViewById(R.id.edittext_ownername_dialog);
 			new AlertDialog.Builder(ConfrimOrderActivity.this)
 					.setTitle("").setIcon(null).setView(v).setPositiveButton("确定",new DialogInterface.OnClickListener() {
 						@Override
@@ -278,7 +278,7 @@ public class ConfrimOrderActivity extends BaseActivity implements ICallbackLisen
 								}
 								
 							} else {
-								Toast.makeText(ConfrimOrderActivity.this, "数量必须大于0", 0).show();
+								Toast.makeText(ConfrimOrderActivity.this, "数量必须大于0", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}).setNegativeButton("取消", null).show();
@@ -442,12 +442,12 @@ public class ConfrimOrderActivity extends BaseActivity implements ICallbackLisen
 		paramsMap.put("num", "1");
 		
 		if(type == 1) {
-			NetworkHelper<AddShopCartBean> networkHelper1 = new NetworkHelper<AddShopCartBean>(this, AddShopCartBean.class);
-			networkHelper1.sendHttpGet(currentAct, "http://www.shop.example/api/cartProductMapping/addOrDeleteProduct", paramsMap, this, false);
+			NetworkHelper<AddShopCartBean> networkHelper = new NetworkHelper<AddShopCartBean>(this, AddShopCartBean.class);
+			networkHelper.sendHttpGet(currentAct, "http://www.shop.example/api/cartProductMapping/addOrDeleteProduct", paramsMap, this, false);
 		}
 		else if(type == 2) {
-			NetworkHelper<DelShopCartBean> networkHelper1 = new NetworkHelper<DelShopCartBean>(this, DelShopCartBean.class);
-			networkHelper1.sendHttpGet(currentAct, "http://www.shop.example/api/cartProductMapping/addOrDeleteProduct", paramsMap, this, false);
+			NetworkHelper<DelShopCartBean> networkHelper = new NetworkHelper<DelShopCartBean>(this, DelShopCartBean.class);
+			networkHelper.sendHttpGet(currentAct, "http://www.shop.example/api/cartProductMapping/addOrDeleteProduct", paramsMap, this, false);
 		}
 	}
 	
@@ -467,8 +467,8 @@ public class ConfrimOrderActivity extends BaseActivity implements ICallbackLisen
 		paramsMap.put("type", "" + pageType);
 		if (!TextUtil.isEmpty(invoiceId)) paramsMap.put("invoiceId", "" + invoiceId);
 
-		NetworkHelper<SaleConfirmOrderBean> networkHelper1 = new NetworkHelper<SaleConfirmOrderBean>(this, SaleConfirmOrderBean.class);
-		networkHelper1.sendHttpGet(currentAct, "http://www.shop.example/api/order/orderSave", paramsMap, this, true);
+		NetworkHelper<SaleConfirmOrderBean> networkHelper = new NetworkHelper<SaleConfirmOrderBean>(this, SaleConfirmOrderBean.class);
+		networkHelper.sendHttpGet(currentAct, "http://www.shop.example/api/order/orderSave", paramsMap, this, true);
 	}
 	private void reqConfrimBigOrder() {
 		final HashMap<String, String> paramsMap = new HashMap<String, String>();
@@ -480,8 +480,8 @@ public class ConfrimOrderActivity extends BaseActivity implements ICallbackLisen
 		paramsMap.put("type", "" + pageType);
 		if (!TextUtil.isEmpty(invoiceId)) paramsMap.put("invoiceId", "" + invoiceId);
 
-		NetworkHelper<AddBigOrderBean> networkHelper1 = new NetworkHelper<AddBigOrderBean>(this, AddBigOrderBean.class);
-		networkHelper1.sendHttpGet(currentAct, "http://www.shop.example/api/order/bigCustomerOrderSave", paramsMap, this, true);
+		NetworkHelper<AddBigOrderBean> networkHelper = new NetworkHelper<AddBigOrderBean>(this, AddBigOrderBean.class);
+		networkHelper.sendHttpGet(currentAct, "http://www.shop.example/api/order/bigCustomerOrderSave", paramsMap, this, true);
 	}
 
 	private void updateUI(AddressBean addressBean) {
