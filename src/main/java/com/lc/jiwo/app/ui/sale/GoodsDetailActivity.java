@@ -115,13 +115,13 @@ public class GoodsDetailActivity  extends BaseActivity  implements ICallbackLise
         // All detail widgets live in this header view. mDatas is never filled here, so the list
         // shows only the header.
         mAdapter.addHeaderView(mHeaderView);
-        webView = (WebView) mHeaderView.findViewById(R.id.webView);
-        tv_item_price = (TextView) mHeaderView.findViewById(R.id.tv_item_price);
-        tv_goods_sale_count = (TextView) mHeaderView.findViewById(R.id.tv_goods_sale_count);
-        tv_goods_name = (TextView) mHeaderView.findViewById(R.id.tv_goods_name);
-        iv_goods_img = (ImageView) mHeaderView.findViewById(R.id.iv_goods_img);
-        tv_alert = (TextView) mHeaderView.findViewById(R.id.tv_alert);
-        tv_item_stock = (TextView) mHeaderView.findViewById(R.id.tv_item_stock);
+        webView = mHeaderView.findViewById(R.id.webView);
+        tv_item_price = mHeaderView.findViewById(R.id.tv_item_price);
+        tv_goods_sale_count = mHeaderView.findViewById(R.id.tv_goods_sale_count);
+        tv_goods_name = mHeaderView.findViewById(R.id.tv_goods_name);
+        iv_goods_img = mHeaderView.findViewById(R.id.iv_goods_img);
+        tv_alert = mHeaderView.findViewById(R.id.tv_alert);
+        tv_item_stock = mHeaderView.findViewById(R.id.tv_item_stock);
 
         RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) iv_goods_img.getLayoutParams();
         int width= DensityUtil.getScreenWidth();
@@ -338,14 +338,14 @@ public class GoodsDetailActivity  extends BaseActivity  implements ICallbackLise
     private void reqGoodsDetail() {
         HashMap<String, String> getParams = new HashMap<>();
         getParams.put("productId",id);
-        NetworkHelper<GoodDetailBean> mGetProductData =new NetworkHelper<GoodDetailBean>(this, GoodDetailBean.class);
-        mGetProductData.sendHttpGet(currentAct,"https://www.shop.example/api/product/getProductData", getParams,this,true);
+        NetworkHelper<GoodDetailBean> networkHelper =new NetworkHelper<GoodDetailBean>(this, GoodDetailBean.class);
+        networkHelper.sendHttpGet(currentAct,"https://www.shop.example/api/product/getProductData", getParams,this,true);
     }
 
     private void reqGoodsAlert(){
         HashMap<String, String> getParams = new HashMap<>();
-        NetworkHelper<SystemContentBean> mTimerBillHelper=new NetworkHelper<SystemContentBean>(this, SystemContentBean.class);
-        mTimerBillHelper.sendHttpGet(currentAct, "https://www.shop.example/api/sysContent/getByType?sysContentType=4", getParams,this,true);
+        NetworkHelper<SystemContentBean> networkHelper=new NetworkHelper<SystemContentBean>(this, SystemContentBean.class);
+        networkHelper.sendHttpGet(currentAct, "https://www.shop.example/api/sysContent/getByType?sysContentType=4", getParams,this,true);
     }
     /**
      * This sends the same parameters as a buy with type 1, but the reply is read as
@@ -356,8 +356,8 @@ public class GoodsDetailActivity  extends BaseActivity  implements ICallbackLise
         getParams.put("productId",id);
         getParams.put("type","1");
         getParams.put("num","1");
-        NetworkHelper<AddShopCartBean> mDelShopCartHelper=new NetworkHelper<AddShopCartBean>(this, AddShopCartBean.class);
-        mDelShopCartHelper.sendHttpGet(currentAct, "https://www.shop.example/api/cartProductMapping/addOrDeleteProduct", getParams,this,true);
+        NetworkHelper<AddShopCartBean> networkHelper=new NetworkHelper<AddShopCartBean>(this, AddShopCartBean.class);
+        networkHelper.sendHttpGet(currentAct, "https://www.shop.example/api/cartProductMapping/addOrDeleteProduct", getParams,this,true);
     }
 
 
@@ -371,11 +371,11 @@ public class GoodsDetailActivity  extends BaseActivity  implements ICallbackLise
         getParams.put("type",""+type);
         getParams.put("num","1");
         if (type==1){
-            NetworkHelper<GoBuyProductBean> mAddShopCartHelper=new NetworkHelper<GoBuyProductBean>(this, GoBuyProductBean.class);
-            mAddShopCartHelper.sendHttpGet(currentAct, "https://www.shop.example/api/cartProductMapping/addOrDeleteProduct", getParams,this,false);
+            NetworkHelper<GoBuyProductBean> networkHelper=new NetworkHelper<GoBuyProductBean>(this, GoBuyProductBean.class);
+            networkHelper.sendHttpGet(currentAct, "https://www.shop.example/api/cartProductMapping/addOrDeleteProduct", getParams,this,false);
         }else if (type==2){
-            NetworkHelper<DelShopCartBean> mDelShopCartHelper=new NetworkHelper<DelShopCartBean>(this, DelShopCartBean.class);
-            mDelShopCartHelper.sendHttpGet(currentAct, "https://www.shop.example/api/cartProductMapping/addOrDeleteProduct", getParams,this,false);
+            NetworkHelper<DelShopCartBean> networkHelper=new NetworkHelper<DelShopCartBean>(this, DelShopCartBean.class);
+            networkHelper.sendHttpGet(currentAct, "https://www.shop.example/api/cartProductMapping/addOrDeleteProduct", getParams,this,false);
         }
     }
 }

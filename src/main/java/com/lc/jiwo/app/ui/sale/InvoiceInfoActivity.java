@@ -239,9 +239,9 @@ public class InvoiceInfoActivity extends BaseActivity implements ICallbackLisene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_address_info:
-                Bundle userNameBundle = new Bundle();
-                userNameBundle.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
-                IntentUtil.showIntent(InvoiceInfoActivity.this, AddressManageListActivity.class, userNameBundle);
+                Bundle bundle = new Bundle();
+                bundle.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
+                IntentUtil.showIntent(InvoiceInfoActivity.this, AddressManageListActivity.class, bundle);
                 break;
         }
     }
@@ -294,12 +294,12 @@ public class InvoiceInfoActivity extends BaseActivity implements ICallbackLisene
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
 
     }
 
     @Override
-    public void onErrorHappened(int i, String s) {
+    public void onErrorHappened(int errorCode, String errorMsg) {
 
     }
 

@@ -63,7 +63,7 @@ public class ShopCartActivity extends BaseActivity implements ICallbackLisener,V
     private ShopCartAdapter mAdapter;
     private List<ShopCartListBean.CartProduct> mDatas;
     private ShopCartListBean.CartProduct selectItem;
-    private BroadcastReceiver mItemViewListClickReceiver;
+    private BroadcastReceiver mSaleRefreshReceiver;
     public ShopCartActivity() {
         super(R.layout.acitivity_shop_cart, true,true);
     }
@@ -199,7 +199,7 @@ public class ShopCartActivity extends BaseActivity implements ICallbackLisener,V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mSaleRefreshReceiver);
     }
 
 
@@ -285,7 +285,7 @@ public class ShopCartActivity extends BaseActivity implements ICallbackLisener,V
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ActionConst.ACTION_SALE_RERESH_UI);
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        mSaleRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
@@ -298,7 +298,7 @@ public class ShopCartActivity extends BaseActivity implements ICallbackLisener,V
                 }
             }
         };
-        broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+        broadcastManager.registerReceiver(mSaleRefreshReceiver, intentFilter);
     }
 
 }
