@@ -1,7 +1,6 @@
 package com.lc.jiwo.app.adapter.sale;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -21,7 +20,7 @@ public class SaleListAdapter extends BaseQuickAdapter<SaleListBean.GoodsItem,Bas
     protected void convert(BaseViewHolder helper, SaleListBean.GoodsItem item) {
         // No image load is started when the URL is empty.
         if(!TextUtil.isEmpty(item.getImageOne())){
-            ImageUtil.displayXutil3(((ImageView) helper.getView(R.id.iv_item_img)),item.getImageOne(), R.mipmap.img_default_img);
+            ImageUtil.displayXutil3(helper.getView(R.id.iv_item_img),item.getImageOne(), R.mipmap.img_default_img);
         }
         helper.setText(R.id.tv_item_title,item.getName());
         // The price is printed as Java prints the value, with no currency symbol.

@@ -2,7 +2,6 @@ package com.lc.jiwo.app.adapter.sale;
 
 import android.content.Context;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,13 +24,13 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShopCartListBean.CartProdu
     @Override
     protected void convert(BaseViewHolder helper, ShopCartListBean.CartProduct item) {
         if(!TextUtil.isEmpty(item.getImageOne())){
-            ImageUtil.displayXutil3(((ImageView) helper.getView(R.id.iv_item_img)),item.getImageOne(), R.mipmap.img_default_img);
+            ImageUtil.displayXutil3(helper.getView(R.id.iv_item_img),item.getImageOne(), R.mipmap.img_default_img);
         }
         helper.setText(R.id.tv_item_title,item.getDes());
         helper.setText(R.id.tv_item_price,""+item.getUnitPrice());
         helper.setText(R.id.tv_item_count,""+item.getNum());
 
-        CheckBox cb_item_select = (CheckBox) helper.getView(R.id.cb_item_select);
+        CheckBox cb_item_select = helper.getView(R.id.cb_item_select);
         // The checkbox is set from the item on every bind so reused rows match their data. The id
         // lists and totals below read only isSelected, so a tap has no effect there until the
         // click listener updates the item.
@@ -79,12 +78,10 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShopCartListBean.CartProdu
      * cart item.
      */
     public List<ConfirmOrderProductBean> getSelectedConfrimOrderProdcutIds(){
-        StringBuilder sb2 = new StringBuilder();
         List<ConfirmOrderProductBean> orderProductList = new ArrayList<ConfirmOrderProductBean>();
         for (int i = 0; i < getData().size(); i++) {
             if(getData().get(i).isSelected()){
                 ShopCartListBean.CartProduct cartProduct = getData().get(i);
-                ShopCartListBean.CartProduct item = getData().get(i);
                 ConfirmOrderProductBean productBean = new ConfirmOrderProductBean();
                 productBean.setImageOne(cartProduct.getImageOne());
                 productBean.setNum(cartProduct.getNum());
@@ -102,11 +99,9 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShopCartListBean.CartProdu
      * Same copy as getSelectedConfrimOrderProdcutIds, for every item whatever its selection.
      */
     public List<ConfirmOrderProductBean> getAllConfrimOrderProdcutIds(){
-        StringBuilder sb2 = new StringBuilder();
         List<ConfirmOrderProductBean> orderProductList = new ArrayList<ConfirmOrderProductBean>();
         for (int i = 0; i < getData().size(); i++) {
             ShopCartListBean.CartProduct cartProduct = getData().get(i);
-            ShopCartListBean.CartProduct item = getData().get(i);
             ConfirmOrderProductBean productBean = new ConfirmOrderProductBean();
             productBean.setImageOne(cartProduct.getImageOne());
             productBean.setNum(cartProduct.getNum());
@@ -125,10 +120,9 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShopCartListBean.CartProdu
      * ConcurrentModificationException. It edits getData() in place, then redraws.
      */
     public void removeSelectedProdcut(){
-        StringBuilder sb = new StringBuilder();
         for (Iterator<ShopCartListBean.CartProduct>  iter= getData().iterator(); iter.hasNext();) {
-            ShopCartListBean.CartProduct obj = iter.next();
-            if(obj.isSelected())
+            ShopCartListBean.CartProduct cartProduct = iter.next();
+            if(cartProduct.isSelected())
                 iter.remove();
 
         }
@@ -155,7 +149,6 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShopCartListBean.CartProdu
      * Sets every item's selected flag to isAll, then redraws so the checkboxes match.
      */
     public void selectedAllProdcut(boolean isAll){
-        StringBuilder sb = new StringBuilder();
         for (int i = 0; i < getData().size(); i++) {
                 getData().get(i).setSelected(isAll);
         }
