@@ -182,7 +182,7 @@ public class NewsDetailWebActivity extends BaseActivity implements View.OnClickL
                             .append("\ntable{ width: 100%; table-layout:fixed;}table tr td,table tr th{ border:1px solid #ccc;text-align: center;padding:6px 0;  color: #333333  }\n")
                             .append("</style>")
                             .append(bean.getContent());
-                    loadUrlContent(sb.toString());
+                    loadHtmlContent(sb.toString());
                 }
             }
         }
@@ -208,10 +208,10 @@ public class NewsDetailWebActivity extends BaseActivity implements View.OnClickL
                 map, this, false);
     }
 
-    private void loadUrlContent(String url) {
-        url = url.replace("\\", "");
-        if (!TextUtils.isEmpty(url)) {
-            webview.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+    private void loadHtmlContent(String html) {
+        html = html.replace("\\", "");
+        if (!TextUtils.isEmpty(html)) {
+            webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
     }
 }

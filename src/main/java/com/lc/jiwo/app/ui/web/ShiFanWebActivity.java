@@ -210,14 +210,14 @@ public class ShiFanWebActivity extends BaseActivity implements View.OnClickListe
                            .append("\ntable{ width: 100%; table-layout:fixed;}table tr td,table tr th{ border:1px solid #ccc;text-align: center;padding:6px 0;  color: #333333  }\n")
                            .append("</style>")
                            .append(bean.getContent());
-                   loadUrlContent(sb.toString());
+                   loadHtmlContent(sb.toString());
                }
            }
        }else if(data instanceof SystemContentBean){
            if(data.isState()){
-               SystemContentBean videoUrl = (SystemContentBean)data;
-               if(null != videoUrl){
-                   initVideoPlayer(videoUrl.getSysContent(),"");
+               SystemContentBean contentBean = (SystemContentBean)data;
+               if(null != contentBean){
+                   initVideoPlayer(contentBean.getSysContent(),"");
                }
            }
        }
@@ -254,10 +254,10 @@ public class ShiFanWebActivity extends BaseActivity implements View.OnClickListe
                 map, this, true);
     }
 
-    private void loadUrlContent(String url) {
-        url = url.replace("\\", "");
-        if (!TextUtils.isEmpty(url)) {
-            webview.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+    private void loadHtmlContent(String html) {
+        html = html.replace("\\", "");
+        if (!TextUtils.isEmpty(html)) {
+            webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
     }
 }

@@ -43,7 +43,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void initUI() {
-        webview = (WebView) findViewById(R.id.webView);
+        webview = findViewById(R.id.webView);
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
