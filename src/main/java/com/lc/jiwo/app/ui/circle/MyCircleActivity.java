@@ -72,9 +72,6 @@ public class MyCircleActivity extends BaseActivity implements ICallbackLisener {
 		//标题
 		tv_title.setText(ResUtil.getResString(currentAct,R.string.circle_my));
 
-		//接收传递的数据
-		Bundle arguments = getIntent().getExtras();
-
 		//获取fragment管理器
 		FragmentManager mFragmentManager = getSupportFragmentManager();
 		// Hosts a CircleFragment in fl_container. Page type 2 makes it show the user's own circles

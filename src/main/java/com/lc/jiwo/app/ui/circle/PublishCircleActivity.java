@@ -285,16 +285,14 @@ public class PublishCircleActivity extends BaseActivity implements ICallbackLise
                 // choice.
                 seletedType = position;
                 if (position == 0) {
-                    boolean isSuccess = PermissionUtil.getInstance().getPhotoPermission(PublishCircleActivity.this, 0);
-                    if (isSuccess) {
+                    if (PermissionUtil.getInstance().getPhotoPermission(PublishCircleActivity.this, PermissionUtil.TYPE_PERSMISSION_SHOW_ALL)) {
                         // 图片选择时要移除最后一个item
                         mPicPaths.remove(mPicPaths.size() - 1);
                         UserPicSelectManager.startSelectMulPicActivity(currentAct, PublishCircleActivity.this, mPicPaths, 9, TAKE_PICTURE);
                     }
 
                 } else if (position == 1) { //拍照
-                    boolean isSuccess = PermissionUtil.getInstance().getPhotoPermission(PublishCircleActivity.this, 1);
-                    if (isSuccess) {
+                    if (PermissionUtil.getInstance().getPhotoPermission(PublishCircleActivity.this, PermissionUtil.TYPE_PERSMISSION_SHOW_PHOTO)) {
                         if (PermissionUtil.isCameraPermission()) {
                             // 拍照
                             try {
