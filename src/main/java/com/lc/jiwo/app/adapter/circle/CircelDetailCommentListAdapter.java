@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.lc.jiwo.R;
 import com.lc.jiwo.app.entity.bean.CircleCommentListBean;
 import com.lc.jiwo.app.utils.ImageUtil;
-import com.lc.jiwo.app.view.CircleImage;
 
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class CircelDetailCommentListAdapter extends BaseQuickAdapter<CircleComme
                     helper.getView(R.id.tv_item_del).setVisibility(View.VISIBLE);
                     break;
             }
-            ImageUtil.displayXutil3((CircleImage) helper.getView(R.id.iv_item_avatar), item.getUserImage(), R.mipmap.img_default_avatar);
+            ImageUtil.displayXutil3(helper.getView(R.id.iv_item_avatar), item.getUserImage(), R.mipmap.img_default_avatar);
             helper.setText(R.id.tv_item_user_name, item.getNikeName());
             helper.setText(R.id.tv_item_time, item.getCreateDate());
             helper.setText(R.id.tv_item_content, item.getBody());

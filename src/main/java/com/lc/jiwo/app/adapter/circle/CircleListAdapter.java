@@ -11,7 +11,6 @@ import com.lc.jiwo.R;
 import com.lc.jiwo.app.entity.bean.CircleListItem;
 import com.lc.jiwo.app.utils.ImageUtil;
 import com.lc.jiwo.app.utils.TextUtil;
-import com.lc.jiwo.app.view.CircleImage;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class CircleListAdapter extends BaseQuickAdapter<CircleListItem, BaseView
             case 1:
                 helper.getView(R.id.rl_circle_list_top).setVisibility(View.VISIBLE);
                 helper.getView(R.id.rl_circle_my_top).setVisibility(View.GONE);
-                ImageUtil.displayXutil3((CircleImage) helper.getView(R.id.iv_item_avatar), item.getUserImage(), R.mipmap.img_default_avatar);
+                ImageUtil.displayXutil3(helper.getView(R.id.iv_item_avatar), item.getUserImage(), R.mipmap.img_default_avatar);
                 helper.setText(R.id.tv_item_user_name, item.getNikeName());
                 helper.setText(R.id.tv_item_time, item.getCreateDate());
                 break;
