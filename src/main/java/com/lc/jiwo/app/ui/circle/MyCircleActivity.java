@@ -72,9 +72,6 @@ public class MyCircleActivity extends BaseActivity implements ICallbackLisener {
 		//标题
 		tv_title.setText(ResUtil.getResString(currentAct,R.string.circle_my));
 
-		//接收传递的数据
-		Bundle arguments = getIntent().getExtras();
-
 		//获取fragment管理器
 		FragmentManager mFragmentManager = getSupportFragmentManager();
 		// Hosts a CircleFragment in fl_container. Page type 2 makes it show the user's own circles
@@ -119,13 +116,11 @@ public class MyCircleActivity extends BaseActivity implements ICallbackLisener {
 		// whether or not state is true.
 		if (beanObject instanceof CircleDetailBean) {
 			CircleDetailBean bean = (CircleDetailBean) beanObject;
-			Boolean state = bean.isState();
-			if (state) {
+			if (bean.isState()) {
 			}
 		} else if (beanObject instanceof CircleCommentBean) {
 			CircleCommentBean bean = (CircleCommentBean) beanObject;
-			Boolean state = bean.isState();
-			if (state) {
+			if (bean.isState()) {
 			}
 			ToastHelper.getInstance()._toast(bean.getMsg());
 		}
@@ -136,7 +131,7 @@ public class MyCircleActivity extends BaseActivity implements ICallbackLisener {
 	}
 
 	@Override
-	public void onErrorHappened(int angle, String errorMsg) {
+	public void onErrorHappened(int errorCode, String errorMsg) {
 	}
 
 	/**
