@@ -92,8 +92,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceStance) {
-        super.onCreate(savedInstanceStance);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         currentAct = this;
         ((BBApplication) getApplication()).pushActiviy(this);
         // pageType stays 0 when the extras lack that key.
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         setStatusBar();
         mEmptyView = View.inflate(this, R.layout.include_empty_view, null);
-        tv_empty_view = (TextView) mEmptyView.findViewById(R.id.tv_empty_view);
+        tv_empty_view = mEmptyView.findViewById(R.id.tv_empty_view);
         // Bound after setContentView so that the annotated views already exist.
         ButterKnife.bind(this);
         IntentFilter intentFilter = new IntentFilter();
@@ -174,10 +174,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 初始化标题
      */
     private void initTitle() {
-        rl_top_container = (RelativeLayout) findViewById(R.id.rl_top_container);
-        ll_left_img = (LinearLayout) findViewById(R.id.ll_left_img);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_right = (TextView) findViewById(R.id.tv_title_right);
+        rl_top_container = findViewById(R.id.rl_top_container);
+        ll_left_img = findViewById(R.id.ll_left_img);
+        tv_title = findViewById(R.id.tv_title);
+        tv_right = findViewById(R.id.tv_title_right);
         // When a top layout is requested, the layout must contain rl_top_container and
         // ll_left_img, or these calls hit null.
         if (isHasTopLayout) {
@@ -302,11 +302,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void sendUpdateBroadcast(String actionName) {
         // Goes through LocalBroadcastManager with an empty extras bundle. Only receivers
         // registered with that manager get it, not ones added with registerReceiver.
-        Intent broadIntent1 = new Intent();
+        Intent broadIntent = new Intent();
         Bundle bundle = new Bundle();
-        broadIntent1.putExtras(bundle);
+        broadIntent.putExtras(bundle);
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
-        broadIntent1.setAction(actionName);
-        broadcastManager.sendBroadcast(broadIntent1);
+        broadIntent.setAction(actionName);
+        broadcastManager.sendBroadcast(broadIntent);
     }
 }

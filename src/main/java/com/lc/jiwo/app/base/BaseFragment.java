@@ -95,7 +95,7 @@ public abstract class BaseFragment extends Fragment {
         // parentAct is captured here. isLogin and sendUpdateBroadcast use it, so they need
         // onCreate to have run first.
         mEmptyView = View.inflate(parentAct, R.layout.include_empty_view, null);
-        tv_empty_view = (TextView) mEmptyView.findViewById(R.id.tv_empty_view);
+        tv_empty_view = mEmptyView.findViewById(R.id.tv_empty_view);
         if (getArguments() != null) {
             pageType = getArguments().getInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE);
         }
@@ -134,12 +134,12 @@ public abstract class BaseFragment extends Fragment {
      * 初始化标题
      */
     private void initTitle() {
-        rl_top_container = (RelativeLayout) baseView.findViewById(R.id.rl_top_container);
-        ll_left_img = (LinearLayout) baseView.findViewById(R.id.ll_left_img);
-        tv_title = (TextView) baseView.findViewById(R.id.tv_title);
-        iv_left_img = (ImageView) baseView.findViewById(R.id.iv_left_img);
-        iv_right_img = (ImageView) baseView.findViewById(R.id.iv_right_img);
-        tv_title_right = (TextView) baseView.findViewById(R.id.tv_title_right);
+        rl_top_container = baseView.findViewById(R.id.rl_top_container);
+        ll_left_img = baseView.findViewById(R.id.ll_left_img);
+        tv_title = baseView.findViewById(R.id.tv_title);
+        iv_left_img = baseView.findViewById(R.id.iv_left_img);
+        iv_right_img = baseView.findViewById(R.id.iv_right_img);
+        tv_title_right = baseView.findViewById(R.id.tv_title_right);
         if (!isHasTitle) {
             rl_top_container.setVisibility(View.GONE);
         }
