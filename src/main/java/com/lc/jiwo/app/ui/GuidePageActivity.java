@@ -55,11 +55,11 @@ public class GuidePageActivity extends BaseActivity {
     @Override
     protected void initUI() {
 
-        vPointLayout = (LinearLayout) this.findViewById(R.id.slide_point_layout);
+        vPointLayout = this.findViewById(R.id.slide_point_layout);
         // The list is cleared before filling so that running initUI again does not add duplicate
         // pages.
         viewlists.clear();
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         layoutInflater = LayoutInflater.from(this);
 
         for (int i = 0; i < viewids.length; i++) {
@@ -109,8 +109,8 @@ public class GuidePageActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -143,16 +143,16 @@ public class GuidePageActivity extends BaseActivity {
 
     class OnPageChangeListenerIml implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            currentPostion(arg0);
+        public void onPageSelected(int position) {
+            currentPostion(position);
         }
     }
 
