@@ -353,12 +353,12 @@ public class HomeActivity extends BaseActivity implements ICallbackLisener, View
     }
 
     @Override
-    public void onSuccess(BaseBean obj) {
-        if (obj instanceof VersionUpdateBean) {
+    public void onSuccess(BaseBean data) {
+        if (data instanceof VersionUpdateBean) {
             // An update manager is created only for a successful response whose apk type is 1. The
             // permission and settings callbacks above use the manager created here.
-            if (obj.isState()) {
-                VersionUpdateBean updateBean = (VersionUpdateBean) obj;
+            if (data.isState()) {
+                VersionUpdateBean updateBean = (VersionUpdateBean) data;
                 if (updateBean.getApk().getAppType() == 1) {
                     updateAppManager = new UpdateAppManager(currentAct, updateBean);
                     updateAppManager.checkUpdateInfo();
@@ -368,12 +368,12 @@ public class HomeActivity extends BaseActivity implements ICallbackLisener, View
     }
 
     @Override
-    public void onSuccess(String obj) {
+    public void onSuccess(String json) {
 
     }
 
     @Override
-    public void onErrorHappened(int statu, String msg) {
+    public void onErrorHappened(int errorCode, String errorMessage) {
 
     }
 
@@ -413,22 +413,22 @@ public class HomeActivity extends BaseActivity implements ICallbackLisener, View
     }
 
     private void sendHideJiWoBroadcast() {
-        Intent _Intent = new Intent();
+        Intent broadIntent = new Intent();
         Bundle bundle = new Bundle();
-        _Intent.putExtras(bundle);
+        broadIntent.putExtras(bundle);
 
-        LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
-        _Intent.setAction(ActionConst.ACTION_HOME_HIDE_JIWO_LIVE);
-        mLocalBroadcastManager.sendBroadcast(_Intent);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        broadIntent.setAction(ActionConst.ACTION_HOME_HIDE_JIWO_LIVE);
+        localBroadcastManager.sendBroadcast(broadIntent);
     }
 
     private void sendHideListBroadcast() {
-        Intent _Intent = new Intent();
+        Intent broadIntent = new Intent();
         Bundle bundle = new Bundle();
-        _Intent.putExtras(bundle);
+        broadIntent.putExtras(bundle);
 
-        LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
-        _Intent.setAction(ActionConst.ACTION_HOME_HIDE_LIST_LIVE);
-        mLocalBroadcastManager.sendBroadcast(_Intent);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        broadIntent.setAction(ActionConst.ACTION_HOME_HIDE_LIST_LIVE);
+        localBroadcastManager.sendBroadcast(broadIntent);
     }
 }
