@@ -137,8 +137,7 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -298,7 +297,7 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        selectItem = (HomeJiWoBean) homePageListAdapter.getData().get(position);
+        selectItem = homePageListAdapter.getData().get(position);
         switch (view.getId()) {
             case R.id.tv_catch_ji:
                 if (selectItem.getType() == 0) {
@@ -481,7 +480,7 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
      * 更新主页
      */
     private void registerLocalBoradcast() {
-        LocalBroadcastManager mLLocalBroadcastManager = LocalBroadcastManager.getInstance(parentAct);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(parentAct);
         // 创建IntentFilter实例
         IntentFilter filter = new IntentFilter();
         // 添加监听的action
@@ -513,7 +512,7 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
                 }
             }
         };
-        mLLocalBroadcastManager.registerReceiver(mItemViewListClickReceiver, filter);
+        localBroadcastManager.registerReceiver(mItemViewListClickReceiver, filter);
     }
 
     /**

@@ -68,9 +68,7 @@ public class SaleFragment extends BaseFragment implements ICallbackLisener, Base
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -201,7 +199,6 @@ public class SaleFragment extends BaseFragment implements ICallbackLisener, Base
             }
         }
         else if (data instanceof AddShopCartBean){
-            data.isState();
             ToastHelper.getInstance()._toast(data.getMsg());
         }
     }
