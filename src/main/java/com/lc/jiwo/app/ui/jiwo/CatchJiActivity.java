@@ -155,7 +155,7 @@ public class CatchJiActivity extends BaseActivity implements ICallbackLisener, V
                 bd = new Bundle();
                 bd.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
                 bd.putSerializable("obj", (Serializable) toufangStringList);
-                IntentUtil.showIntentForResult(this, SelectCountListActivity.class, bd, 1002);
+                IntentUtil.showIntentForResult(this, SelectCountListActivity.class, bd, CustomJiwoActivity.REQ_CODE_SELECT_COUNT);
                 break;
 
             case R.id.tv_catch_ji:
@@ -207,10 +207,10 @@ public class CatchJiActivity extends BaseActivity implements ICallbackLisener, V
 
                     break;
 
-                case 1002:  // 选择数量
+                case CustomJiwoActivity.REQ_CODE_SELECT_COUNT:  // 选择数量
                     if (data != null && data.getExtras() != null) {
-                        int i = (Integer) data.getExtras().getSerializable("obj");
-                        selectCount = i + 1;
+                        int position = (Integer) data.getExtras().getSerializable("obj");
+                        selectCount = position + 1;
                         tv_catch_ji_count.setText(selectCount + "只");
                     }
                     break;
@@ -255,12 +255,12 @@ public class CatchJiActivity extends BaseActivity implements ICallbackLisener, V
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String json) {
 
     }
 
     @Override
-    public void onErrorHappened(int i, String s) {
+    public void onErrorHappened(int errorCode, String errorMessage) {
 
     }
 
