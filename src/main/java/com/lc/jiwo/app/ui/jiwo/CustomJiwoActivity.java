@@ -240,9 +240,9 @@ public class CustomJiwoActivity extends BaseActivity implements ICallbackLisener
                 break;
             case R.id.rl_address_info:
                 //去地址管理
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
-                IntentUtil.showIntentForResult(this, AddressManageListActivity.class, bundle2, REQ_CODE_SELECT_ADDRESS);
+                Bundle addressInfoBundle = new Bundle();
+                addressInfoBundle.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
+                IntentUtil.showIntentForResult(this, AddressManageListActivity.class, addressInfoBundle, REQ_CODE_SELECT_ADDRESS);
                 break;
             case R.id.rl_validate_time:
                 selectedTimeTV =  tv_jiwo_validate_time;
@@ -265,10 +265,10 @@ public class CustomJiwoActivity extends BaseActivity implements ICallbackLisener
             case R.id.rl_toufang_count:
                 //去选择投放数量
                 if (toufangStringList!=null&&toufangStringList.size()>0) {
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
-                    bundle3.putSerializable("obj", (Serializable) toufangStringList);
-                    IntentUtil.showIntentForResult(this, SelectCountListActivity.class, bundle3, REQ_CODE_SELECT_COUNT);
+                    Bundle countBundle = new Bundle();
+                    countBundle.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
+                    countBundle.putSerializable("obj", (Serializable) toufangStringList);
+                    IntentUtil.showIntentForResult(this, SelectCountListActivity.class, countBundle, REQ_CODE_SELECT_COUNT);
                 }else{
                     ToastHelper.getInstance()._toast("没有任何可投放的鸡!");
                 }
@@ -278,11 +278,11 @@ public class CustomJiwoActivity extends BaseActivity implements ICallbackLisener
                 break;
             case R.id.rl_select_invoice_info:
                 //去选择发票信息
-                Bundle bundle4 = new Bundle();
+                Bundle invoiceBundle = new Bundle();
                 if (invoice!=null)
-                    bundle4.putSerializable("obj", invoice);
-                bundle4.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
-                IntentUtil.showIntentForResult(this, InvoiceInfoActivity.class, bundle4, REQ_CODE_SELECT_INVOICE);
+                    invoiceBundle.putSerializable("obj", invoice);
+                invoiceBundle.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
+                IntentUtil.showIntentForResult(this, InvoiceInfoActivity.class, invoiceBundle, REQ_CODE_SELECT_INVOICE);
                 break;
             case R.id.tv_protocol:
                 if (!TextUtil.isEmpty(userProtocolContent))
