@@ -38,7 +38,7 @@ public class JiWoCatchJiListFragment extends BaseFragment implements ICallbackLi
 	RecyclerView			rcv_circle_list;
 
 	private JiWoCatchJiListAdapter	mAdapter;
-	private List<JiWoCatchJiListBean.CatchJiRecord>			jiWoInfoList;
+	private List<JiWoCatchJiListBean.CatchJiRecord>			catchJiList;
 	private String				userNestId;
 
 	public JiWoCatchJiListFragment() {
@@ -76,8 +76,8 @@ public class JiWoCatchJiListFragment extends BaseFragment implements ICallbackLi
 		if (getArguments() != null) {
 			userNestId = getArguments().getString("id");
 		}
-		jiWoInfoList = new ArrayList<JiWoCatchJiListBean.CatchJiRecord>();
-		mAdapter = new JiWoCatchJiListAdapter(parentAct, R.layout.item_lv_jiwo_catch_ji_list, jiWoInfoList);
+		catchJiList = new ArrayList<JiWoCatchJiListBean.CatchJiRecord>();
+		mAdapter = new JiWoCatchJiListAdapter(parentAct, R.layout.item_lv_jiwo_catch_ji_list, catchJiList);
 		tv_empty_view.setText("暂无数据");
 		mAdapter.setEmptyView(mEmptyView);
 		DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);

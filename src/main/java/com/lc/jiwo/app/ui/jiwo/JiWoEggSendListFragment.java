@@ -50,7 +50,7 @@ public class JiWoEggSendListFragment extends BaseFragment implements ICallbackLi
     RecyclerView rcv_circle_list;
     private JiWoEggSendListAdapter mAdapter;
     private String userNestId;
-    private List<JiWoEggSendListBean.EggSendRecord> jiWoInfoList;
+    private List<JiWoEggSendListBean.EggSendRecord> eggSendList;
     private View headerView;
     private AddressBean addressBean;
     public final static int REQ_CODE_SELECT_ADDRESS = 1001;
@@ -86,8 +86,8 @@ public class JiWoEggSendListFragment extends BaseFragment implements ICallbackLi
         if (getArguments() != null) {
             userNestId = getArguments().getString("id");
         }
-        jiWoInfoList = new ArrayList<>();
-        mAdapter = new JiWoEggSendListAdapter(parentAct, R.layout.item_lv_jiwo_egg_send_list, jiWoInfoList);
+        eggSendList = new ArrayList<>();
+        mAdapter = new JiWoEggSendListAdapter(parentAct, R.layout.item_lv_jiwo_egg_send_list, eggSendList);
         tv_empty_view.setText("暂无数据");
         mAdapter.setEmptyView(mEmptyView);
 
@@ -102,8 +102,8 @@ public class JiWoEggSendListFragment extends BaseFragment implements ICallbackLi
             }
         });
         headerView = View.inflate(parentAct, R.layout.include_jiwo_logistics_info, null);
-        View view_blank = headerView.findViewById(R.id.iv_right_arrow1);
-        view_blank.setVisibility(View.VISIBLE);
+        View iv_right_arrow1 = headerView.findViewById(R.id.iv_right_arrow1);
+        iv_right_arrow1.setVisibility(View.VISIBLE);
     }
 
 
@@ -130,11 +130,11 @@ public class JiWoEggSendListFragment extends BaseFragment implements ICallbackLi
         switch (v.getId()) {
             case R.id.rl_address_info:
             case R.id.rl_address_empty:
-                Bundle userNameBundle = new Bundle();
-                userNameBundle.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
+                Bundle bundle = new Bundle();
+                bundle.putInt(IntentKeyConstant.KEY_BUNDLE_PAGE_TYPE, 1);
                 //选择地址
                 IntentUtil.showIntentForResultByFragmentF(parentAct, JiWoEggSendListFragment.this,
-                        AddressManageListActivity.class, userNameBundle, REQ_CODE_SELECT_ADDRESS);
+                        AddressManageListActivity.class, bundle, REQ_CODE_SELECT_ADDRESS);
                 break;
         }
     }
@@ -239,13 +239,13 @@ public class JiWoEggSendListFragment extends BaseFragment implements ICallbackLi
     }
 
     private void updateHeaderView(String address) {
-        RelativeLayout rl_address_empty = (RelativeLayout) headerView.findViewById(R.id.rl_address_empty);
-        RelativeLayout rl_address_info = (RelativeLayout) headerView.findViewById(R.id.rl_address_info);
+        RelativeLayout rl_address_empty = headerView.findViewById(R.id.rl_address_empty);
+        RelativeLayout rl_address_info = headerView.findViewById(R.id.rl_address_info);
         rl_address_empty.setOnClickListener(this);
         rl_address_info.setOnClickListener(this);
         if (!TextUtil.isEmpty(address)) {
-            TextView tv_item_address = (TextView) headerView.findViewById(R.id.tv_item_address);
-            TextView tv_item_user_phone = (TextView) headerView.findViewById(R.id.tv_item_user_phone);
+            TextView tv_item_address = headerView.findViewById(R.id.tv_item_address);
+            TextView tv_item_user_phone = headerView.findViewById(R.id.tv_item_user_phone);
             tv_item_user_phone.setVisibility(View.GONE);
             tv_item_address.setText("[订单配送地址]" + address);
             rl_address_empty.setVisibility(View.GONE);

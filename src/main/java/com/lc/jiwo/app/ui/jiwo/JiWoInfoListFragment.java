@@ -123,7 +123,7 @@ public class JiWoInfoListFragment extends BaseFragment implements ICallbackLisen
                 if (systemContentBean != null){
                     View view = View.inflate(parentAct, R.layout.item_lv_jiwo_info_list_footer,
                             null);
-                    TextView tv_jiwo_alert = (TextView) view.findViewById(R.id.tv_jiwo_alert);
+                    TextView tv_jiwo_alert = view.findViewById(R.id.tv_jiwo_alert);
                     tv_jiwo_alert.setText(Html.fromHtml(systemContentBean.getSysContent()));
                     mAdapter.addFooterView(view);
                     mAdapter.notifyDataSetChanged();
@@ -167,11 +167,11 @@ public class JiWoInfoListFragment extends BaseFragment implements ICallbackLisen
 
     }
 
-    public void refreshUI(List<JiWoInfoItemBean> house) {
-        jiWoInfoList = house;
+    public void refreshUI(List<JiWoInfoItemBean> infoList) {
+        jiWoInfoList = infoList;
         if (mAdapter != null) {
             mAdapter.getData().clear();
-            mAdapter.getData().addAll(house);
+            mAdapter.getData().addAll(infoList);
             mAdapter.notifyDataSetChanged();
         }
     }
