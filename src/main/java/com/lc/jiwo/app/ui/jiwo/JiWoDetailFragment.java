@@ -386,11 +386,11 @@ public class JiWoDetailFragment extends BaseFragment implements ICallbackLisener
     }
 
     private void addFragment(int status) {
-        JiWoInfoListFragment licaiFragment = new JiWoInfoListFragment();
+        JiWoInfoListFragment infoListFragment = new JiWoInfoListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("status", status);
-        licaiFragment.setArguments(bundle);
-        mFragments.add(licaiFragment);
+        infoListFragment.setArguments(bundle);
+        mFragments.add(infoListFragment);
     }
 
     public void refreshUI(String nestId, int pageType) {
@@ -520,13 +520,13 @@ public class JiWoDetailFragment extends BaseFragment implements ICallbackLisener
 
     //通知订阅该广播的界面当前是否可以下拉刷新。
     private void sendUpdateBroadcast(Boolean isRefresh) {
-        Intent broadIntent1 = new Intent();
+        Intent broadIntent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putBoolean("refresh", isRefresh);
-        broadIntent1.putExtras(bundle);
+        broadIntent.putExtras(bundle);
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(parentAct);
-        broadIntent1.setAction(ActionConst.ACTION_JIWO_CAN_PULL_REFRESH);
-        broadcastManager.sendBroadcast(broadIntent1);
+        broadIntent.setAction(ActionConst.ACTION_JIWO_CAN_PULL_REFRESH);
+        broadcastManager.sendBroadcast(broadIntent);
     }
 
 }
