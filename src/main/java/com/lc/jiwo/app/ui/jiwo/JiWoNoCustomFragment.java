@@ -133,9 +133,9 @@ public class JiWoNoCustomFragment extends BaseFragment implements ICallbackLisen
                 ToastHelper.getInstance()._toast(entity.getMsg());
                 return;
             }
-            String webUrl = ((SystemContentBean) entity).getSysContent();
+            String sysContent = ((SystemContentBean) entity).getSysContent();
             String css = "<style>*{font-size: 14px;background: #ffffff;color: #333333;padding:0;margin:0;}" + "h1,h2,h3,h4,h5{font-size: 16px;color: #333333}" + "p{font-size: 14px;line-height:1.3;color: #333333}" + "\n" + "img[data-w-e]{display: inline-block; max-width: 100%; height: auto;width: auto;margin:0}" + "img{display:block; width: 100%; height: auto;margin:15px auto}" + "\n" + "" + "table{ width: 100%; table-layout:fixed;}table tr td,table tr th{ border:1px solid #ccc;text-align: center;padding:6px 0;  color: #333333  }" + "\n" + "</style>";
-            initWebView(css + webUrl);
+            initWebView(css + sysContent);
         }
     }
 
@@ -168,8 +168,8 @@ public class JiWoNoCustomFragment extends BaseFragment implements ICallbackLisen
     }
 
 
-    private void initWebView(String webUrl) {
-        String replace = webUrl.replace("\\", "");
+    private void initWebView(String content) {
+        String html = content.replace("\\", "");
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -201,8 +201,8 @@ public class JiWoNoCustomFragment extends BaseFragment implements ICallbackLisen
                 super.onPageFinished(view, url);
             }
         });
-        if (!TextUtils.isEmpty(replace)) {
-            webView.loadDataWithBaseURL(null, replace, "text/html", "utf-8", null);
+        if (!TextUtils.isEmpty(html)) {
+            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
