@@ -49,7 +49,7 @@ public class ShareNestActivity extends BaseActivity implements ICallbackLisener,
     TextView tv_share_alert;
     private View headerView;
     EditText et_content;
-    private String circleContent;
+    private String phoneInput;
     private String phones;
     private String userNestId;
     private JiWoShareUserListBean.User selectItem;//当前被点击的item
@@ -134,8 +134,8 @@ public class ShareNestActivity extends BaseActivity implements ICallbackLisener,
     @Override
     public void onClick(final View v) {
         if (v.getId() == R.id.tv_set_auth) {
-            circleContent = et_content.getText().toString();
-            if(TextUtil.isEmpty(circleContent)){
+            phoneInput = et_content.getText().toString();
+            if(TextUtil.isEmpty(phoneInput)){
                 ToastHelper.getInstance()._toast("分享用户不能为空!");
                 return;
             }
@@ -144,7 +144,7 @@ public class ShareNestActivity extends BaseActivity implements ICallbackLisener,
             String userPhoneStr=PreferenceUtil.getString(this,PreferenceConstant.KEY_USER_PHONE);
             // Each line is one number. Lines are compared exactly, so a number with surrounding
             // spaces counts as new.
-            String[] phoneStr=circleContent.split("\n");
+            String[] phoneStr=phoneInput.split("\n");
             StringBuilder repeatSb = new StringBuilder();
             if(mAdapter!=null&&mAdapter.getData()!=null&&mAdapter.getData().size()>0){
                 for(int i=0;i<phoneStr.length;i++){
