@@ -109,7 +109,7 @@ public class SelectCountListActivity extends BaseActivity implements ICallbackLi
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        selectItem = (String) mAdapter.getData().get(position);
+        selectItem = mAdapter.getData().get(position);
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("obj", position);
@@ -120,7 +120,7 @@ public class SelectCountListActivity extends BaseActivity implements ICallbackLi
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        selectItem = (String) mAdapter.getData().get(position);
+        selectItem = mAdapter.getData().get(position);
     }
 
     @Override
