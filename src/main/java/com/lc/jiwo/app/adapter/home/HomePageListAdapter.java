@@ -162,18 +162,18 @@ public class HomePageListAdapter extends BaseQuickAdapter<HomeJiWoBean, BaseView
     }
 
     /***
-     * @param context
+     * @param fragment
      * @param targetFragment
      * @param isAddToStack   是否加入回退栈
      */
-    public void changeFragment(Fragment context, Fragment targetFragment, boolean isAddToStack) {
+    public void changeFragment(Fragment fragment, Fragment targetFragment, boolean isAddToStack) {
         // Uses the child manager of the given fragment, so frame_content must lie inside that
         // fragment's view. commitAllowingStateLoss lets the swap run after state is saved, but the
         // change can be lost if that state is later restored.
         if (isAddToStack) {
-            context.getChildFragmentManager().beginTransaction().replace(R.id.frame_content, targetFragment).addToBackStack(null).commitAllowingStateLoss();
+            fragment.getChildFragmentManager().beginTransaction().replace(R.id.frame_content, targetFragment).addToBackStack(null).commitAllowingStateLoss();
         } else {
-            context.getChildFragmentManager().beginTransaction().replace(R.id.frame_content, targetFragment).commitAllowingStateLoss();
+            fragment.getChildFragmentManager().beginTransaction().replace(R.id.frame_content, targetFragment).commitAllowingStateLoss();
         }
     }
 
