@@ -92,16 +92,16 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         // only after the window has gained focus once.
         switch (mBtnCount) {
             case 1:
-                ((LinearLayout) commonDialog.findViewById(R.id.one_btn_layout)).setVisibility(View.VISIBLE);
-                ((LinearLayout) commonDialog.findViewById(R.id.two_btn_layout)).setVisibility(View.GONE);
-                ok1Btn = (Button) findViewById(R.id.hint_dialog_ok1_btn);
+                commonDialog.findViewById(R.id.one_btn_layout).setVisibility(View.VISIBLE);
+                commonDialog.findViewById(R.id.two_btn_layout).setVisibility(View.GONE);
+                ok1Btn = findViewById(R.id.hint_dialog_ok1_btn);
                 ok1Btn.setOnClickListener(this);
                 break;
             case 2:
-                ((LinearLayout) commonDialog.findViewById(R.id.one_btn_layout)).setVisibility(View.GONE);
-                ((LinearLayout) commonDialog.findViewById(R.id.two_btn_layout)).setVisibility(View.VISIBLE);
-                okBtn = (Button) findViewById(R.id.hint_dialog_ok_btn);
-                cancelBtn = (Button) findViewById(R.id.hint_dialog_cancel_btn);
+                commonDialog.findViewById(R.id.one_btn_layout).setVisibility(View.GONE);
+                commonDialog.findViewById(R.id.two_btn_layout).setVisibility(View.VISIBLE);
+                okBtn = findViewById(R.id.hint_dialog_ok_btn);
+                cancelBtn = findViewById(R.id.hint_dialog_cancel_btn);
                 okBtn.setOnClickListener(this);
                 cancelBtn.setOnClickListener(this);
                 break;
@@ -139,7 +139,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         // Null or empty hides the whole title row. A later non-empty title sets the text but does
         // not show the row again.
         if (TextUtils.isEmpty(title)) {
-            ((LinearLayout) commonDialog.findViewById(R.id.hint_dialog_title_ll)).setVisibility(View.GONE);
+            commonDialog.findViewById(R.id.hint_dialog_title_ll).setVisibility(View.GONE);
             return commonDialog;
         }
         ((TextView) commonDialog.findViewById(R.id.hint_dialog_title_tv)).setText(title);
@@ -163,7 +163,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(message)) {
             ((TextView) commonDialog.findViewById(R.id.hint_dialog_message_tv)).setText(message);
         } else {
-            ((TextView) commonDialog.findViewById(R.id.hint_dialog_message_tv)).setVisibility(View.GONE);
+            commonDialog.findViewById(R.id.hint_dialog_message_tv).setVisibility(View.GONE);
         }
         return commonDialog;
     }
@@ -185,7 +185,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(positiveButtonText)) {
             ((TextView) commonDialog.findViewById(R.id.hint_dialog_ok1_btn)).setText(positiveButtonText);
         } else {
-            ((TextView) commonDialog.findViewById(R.id.hint_dialog_ok1_btn)).setVisibility(View.GONE);
+            commonDialog.findViewById(R.id.hint_dialog_ok1_btn).setVisibility(View.GONE);
         }
         return commonDialog;
     }
@@ -198,7 +198,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(positiveButtonText)) {
             ((TextView) commonDialog.findViewById(R.id.hint_dialog_ok_btn)).setText(positiveButtonText);
         } else {
-            ((TextView) commonDialog.findViewById(R.id.hint_dialog_ok_btn)).setVisibility(View.GONE);
+            commonDialog.findViewById(R.id.hint_dialog_ok_btn).setVisibility(View.GONE);
         }
         return commonDialog;
     }
@@ -210,7 +210,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(positiveButtonText)) {
             ((TextView) commonDialog.findViewById(R.id.hint_dialog_ok1_btn)).setText(positiveButtonText);
         } else {
-            ((TextView) commonDialog.findViewById(R.id.hint_dialog_ok1_btn)).setVisibility(View.GONE);
+            commonDialog.findViewById(R.id.hint_dialog_ok1_btn).setVisibility(View.GONE);
         }
         return commonDialog;
     }
@@ -222,7 +222,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(negativeButtonText)) {
             ((TextView) commonDialog.findViewById(R.id.hint_dialog_cancel_btn)).setText(negativeButtonText);
         } else {
-            ((TextView) commonDialog.findViewById(R.id.hint_dialog_cancel_btn)).setVisibility(View.GONE);
+            commonDialog.findViewById(R.id.hint_dialog_cancel_btn).setVisibility(View.GONE);
         }
         return commonDialog;
     }
