@@ -25,9 +25,9 @@ public class SpinerAdapter extends BaseAdapter {
     private List<String> mObjects = new ArrayList<>();
     private int mSelectItem;
 
-    public SpinerAdapter(Context context, List<String> mObjects) {
+    public SpinerAdapter(Context context, List<String> objects) {
         inflater = LayoutInflater.from(context);
-        refreshData(mObjects, 0);
+        refreshData(objects, 0);
     }
 
     public void refreshData(List<String> objects, int selIndex) {
@@ -61,7 +61,7 @@ public class SpinerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_spiner_list, parent, false);
         }
-        TextView textView = (TextView) convertView.findViewById(R.id.tv_spiner_item);
+        TextView textView = convertView.findViewById(R.id.tv_spiner_item);
         textView.setText(getItem(pos));
         textView.setSelected(pos == mSelectItem);
         return convertView;

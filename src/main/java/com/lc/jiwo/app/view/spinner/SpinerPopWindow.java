@@ -29,7 +29,7 @@ public class SpinerPopWindow extends PopupWindow implements AdapterView.OnItemCl
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
-        mListView = (ListView) view.findViewById(R.id.lv_spiner);
+        mListView = view.findViewById(R.id.lv_spiner);
         mListView.setOnItemClickListener(this);
     }
 
