@@ -109,11 +109,11 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
     @Override
     protected void onHandleMessage(Message msg) {
         switch (msg.what) {
-            case 0x204:
+            case 516:
                 LeChengUtil.loadChannelList(parentAct, mFragmentHandlerEx);
                 homePageListAdapter.notifyDataSetChanged();
                 break;
-            case 0x206:
+            case 518:
                 mChannelInfoList = (List<ChannelInfo>) msg.getData().getSerializable("obj");
                 if(mChannelInfoList!=null){
                     for (int i = 0; i < mChannelInfoList.size(); i++) {
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
                     Constant.resId = selectChannelInfo.getUuid();
                 }
                 break;
-            case 0x207:
+            case 519:
                 ll_my_jiwo.setEnabled(true);
                 ll_shifan_jiwo.setEnabled(true);
                 break;
@@ -269,16 +269,16 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
             case R.id.ll_my_jiwo:
                 ll_my_jiwo.setEnabled(false);
                 if (!isLogin(true)) {
-                    mFragmentHandlerEx.sendEmptyMessage(0x207);
+                    mFragmentHandlerEx.sendEmptyMessage(519);
                     return;
                 }
                 sendUpdateBroadcast(ActionConst.ACTION_HOME_GO_CATCH_JI);
-                mFragmentHandlerEx.sendEmptyMessage(0x207);
+                mFragmentHandlerEx.sendEmptyMessage(519);
                 break;
             case R.id.ll_shifan_jiwo:
                 ll_shifan_jiwo.setEnabled(false);
                 IntentUtil.showIntentForWeb(parentAct, ShiFanWebActivity.class, "http://www.app-host.example/nestH5/shifan.html", ResUtil.getResString(parentAct, R.string.examle_jiwo));
-                mFragmentHandlerEx.sendEmptyMessage(0x207);
+                mFragmentHandlerEx.sendEmptyMessage(519);
                 break;
             case R.id.tv_call_service_phone:
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL);
