@@ -109,11 +109,11 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
     @Override
     protected void onHandleMessage(Message msg) {
         switch (msg.what) {
-            case 0x204:
+            case 516:
                 LeChengUtil.loadChannelList(parentAct, mFragmentHandlerEx);
                 homePageListAdapter.notifyDataSetChanged();
                 break;
-            case 0x206:
+            case 518:
                 mChannelInfoList = (List<ChannelInfo>) msg.getData().getSerializable("obj");
                 if(mChannelInfoList!=null){
                     for (int i = 0; i < mChannelInfoList.size(); i++) {
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
                     Constant.resId = selectChannelInfo.getUuid();
                 }
                 break;
-            case 0x207:
+            case 519:
                 ll_my_jiwo.setEnabled(true);
                 ll_shifan_jiwo.setEnabled(true);
                 break;
@@ -137,8 +137,7 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -270,16 +269,16 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
             case R.id.ll_my_jiwo:
                 ll_my_jiwo.setEnabled(false);
                 if (!isLogin(true)) {
-                    mFragmentHandlerEx.sendEmptyMessage(0x207);
+                    mFragmentHandlerEx.sendEmptyMessage(519);
                     return;
                 }
                 sendUpdateBroadcast(ActionConst.ACTION_HOME_GO_CATCH_JI);
-                mFragmentHandlerEx.sendEmptyMessage(0x207);
+                mFragmentHandlerEx.sendEmptyMessage(519);
                 break;
             case R.id.ll_shifan_jiwo:
                 ll_shifan_jiwo.setEnabled(false);
                 IntentUtil.showIntentForWeb(parentAct, ShiFanWebActivity.class, "http://www.app-host.example/nestH5/shifan.html", ResUtil.getResString(parentAct, R.string.examle_jiwo));
-                mFragmentHandlerEx.sendEmptyMessage(0x207);
+                mFragmentHandlerEx.sendEmptyMessage(519);
                 break;
             case R.id.tv_call_service_phone:
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL);
@@ -298,7 +297,7 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        selectItem = (HomeJiWoBean) homePageListAdapter.getData().get(position);
+        selectItem = homePageListAdapter.getData().get(position);
         switch (view.getId()) {
             case R.id.tv_catch_ji:
                 if (selectItem.getType() == 0) {
@@ -481,7 +480,7 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
      * 更新主页
      */
     private void registerLocalBoradcast() {
-        LocalBroadcastManager mLLocalBroadcastManager = LocalBroadcastManager.getInstance(parentAct);
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(parentAct);
         // 创建IntentFilter实例
         IntentFilter filter = new IntentFilter();
         // 添加监听的action
@@ -513,7 +512,7 @@ public class HomeFragment extends BaseFragment implements ICallbackLisener, View
                 }
             }
         };
-        mLLocalBroadcastManager.registerReceiver(mItemViewListClickReceiver, filter);
+        localBroadcastManager.registerReceiver(mItemViewListClickReceiver, filter);
     }
 
     /**
