@@ -233,7 +233,7 @@ public class CircleFragment extends BaseFragment implements ICallbackLisener , B
             }
             case R.id.tv_item_del:{
                 // Deletion runs only from the confirm button; cancel just closes the dialog.
-                DialogUtil.showCommonDialog("提示", "是否确认删除该圈子?", null, 3, new CommonDialog.LeaveDialogBtnListener() {
+                DialogUtil.showCommonDialog("提示", "是否确认删除该圈子?", null, DialogUtil.TYPE_BOTH, new CommonDialog.LeaveDialogBtnListener() {
                     @Override
                     public void onClick(View view) {
                         switch (view.getId()) {

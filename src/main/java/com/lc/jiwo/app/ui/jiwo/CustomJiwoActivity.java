@@ -248,7 +248,7 @@ public class CustomJiwoActivity extends BaseActivity implements ICallbackLisener
                 selectedTimeTV =  tv_jiwo_validate_time;
                 break;
             case R.id.iv_validate_time_arrow:
-                DialogUtil.showCommonDialog("提示", ResUtil.getResString(this,R.string.custom_jiwo_alert), null, 1, new CommonDialog.LeaveDialogBtnListener() {
+                DialogUtil.showCommonDialog("提示", ResUtil.getResString(this,R.string.custom_jiwo_alert), null, DialogUtil.TYPE_CONFIRM, new CommonDialog.LeaveDialogBtnListener() {
                     @Override
                     public void onClick(View view) {
                         switch (view.getId()){

@@ -212,7 +212,7 @@ public class ShareNestActivity extends BaseActivity implements ICallbackLisener,
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         selectItem = mAdapter.getData().get(position);
         if (view.getId() == R.id.tv_item_cancel) {
-            DialogUtil.showCommonDialog("提示", "是否确认取消给对用户的分享?", null, 3, new CommonDialog.LeaveDialogBtnListener() {
+            DialogUtil.showCommonDialog("提示", "是否确认取消给对用户的分享?", null, DialogUtil.TYPE_BOTH, new CommonDialog.LeaveDialogBtnListener() {
                 @Override
                 public void onClick(View view) {
                     switch (view.getId()) {
