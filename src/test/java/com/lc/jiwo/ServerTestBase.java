@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lc.jiwo.app.constant.PreferenceConstant;
 import com.lc.jiwo.app.utils.PreferenceUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,6 +55,16 @@ public abstract class ServerTestBase {
         server.on(method, path, request -> {
             throw new IllegalStateException("broken by the test");
         });
+    }
+
+    /** A list's GET first answers a refresh with a failed state, then breaks under load-more: both must stop their spinner. */
+    protected static void failThenBreakReload(SmartRefreshLayout refresh, String path) throws InterruptedException {
+        server.on("GET", path, r -> StubServer.fail("系统繁忙"));
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        breakRoute("GET", path);
+        refresh.autoLoadMore();
+        waitFor(() -> !refresh.isLoading());
     }
 
     /** Runs the main looper (where xUtils answers) until cond holds; fails after about ten seconds. */

@@ -15,8 +15,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,11 +87,6 @@ public class InboxTest extends MineTestBase {
         RecyclerView list = page.findViewById(R.id.rcl_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         SmartRefreshLayout refresh = page.findViewById(R.id.srl_refresh);
-        server.on("GET", "/api/message/messageListData", r -> StubServer.fail("系统繁忙"));
-        refresh.autoRefresh();
-        waitFor(() -> !refresh.isRefreshing());
-        breakRoute("GET", "/api/message/messageListData");
-        refresh.autoLoadMore();
-        waitFor(() -> !refresh.isLoading());
+        failThenBreakReload(refresh, "/api/message/messageListData");
     }
 }

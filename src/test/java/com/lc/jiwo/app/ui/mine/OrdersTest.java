@@ -228,12 +228,7 @@ public class OrdersTest extends MineTestBase {
         RecyclerView nests = page.findViewById(R.id.rcl_list);
         waitForRows(nests, 4);
         SmartRefreshLayout refresh = page.findViewById(R.id.srl_refresh);
-        server.on("GET", "/api/userNest/userNestListData", r -> StubServer.fail("系统繁忙"));
-        refresh.autoRefresh();
-        waitFor(() -> !refresh.isRefreshing());
-        breakRoute("GET", "/api/userNest/userNestListData");
-        refresh.autoLoadMore();
-        waitFor(() -> !refresh.isLoading());
+        failThenBreakReload(refresh, "/api/userNest/userNestListData");
         assertEquals(4, ((BaseQuickAdapter<?, ?>) nests.getAdapter()).getData().size());
     }
 
